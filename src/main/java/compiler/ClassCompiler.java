@@ -1,0 +1,1488 @@
+package compiler;
+
+import entities.CompileError;
+import entities.Method;
+
+import instructions.InstAddPointerArray;
+import instructions.InstAddStrChar;
+import instructions.InstAddValArray;
+import instructions.InstBasize;
+import instructions.InstBifFalse;
+import instructions.InstBifTrue;
+import instructions.InstCall;
+import instructions.InstCalln;
+import instructions.InstCalls;
+import instructions.InstCallsn;
+import instructions.InstCatch;
+import instructions.InstChkCast;
+import instructions.InstClearRp;
+import instructions.InstCmpeqp;
+import instructions.InstCpvalOff;
+import instructions.InstCpyVal;
+import instructions.InstCpyvalAp;
+import instructions.InstCpyvalPa;
+import instructions.InstDelHeap;
+import instructions.InstEnd;
+import instructions.InstEndTry;
+import instructions.InstFilters;
+import instructions.InstGoto;
+import instructions.InstInstanceOf;
+import instructions.InstInt;
+import instructions.InstIsNull;
+import instructions.InstLabel;
+import instructions.InstLine;
+import instructions.InstMovPrp;
+import instructions.InstMovap;
+import instructions.InstMovla;
+import instructions.InstMovlr;
+import instructions.InstMovp;
+import instructions.InstMovpa;
+import instructions.InstNew;
+import instructions.InstNewArray;
+import instructions.InstNot;
+import instructions.InstOperation;
+import instructions.InstPasize;
+import instructions.InstPushIntArg;
+import instructions.InstPushStaticParam;
+import instructions.InstPushparam;
+import instructions.InstRaise;
+import instructions.InstReadException;
+import instructions.InstReadRetP;
+import instructions.InstReadStrChar;
+import instructions.InstReadStrSize;
+import instructions.InstReadValRetP;
+import instructions.InstRedimm;
+import instructions.InstRedimma;
+import instructions.InstRet;
+import instructions.InstRunt;
+import instructions.InstTry;
+
+import java.util.ArrayList;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import sintax.Sintax;
+
+/**
+ * Parses one source file line by line into an entities.Class and the instruction lists of its
+ * methods. It also answers lookups over a list of compilers: attributes, method ids and the
+ * inheritance chain. status records whether parsing is before the header, in the header section,
+ * or inside a method.
+ */
+public class ClassCompiler {
+    /**
+     * These values are compared with flagCompilingPrototype. Within this class they only change
+     * which keyword declares a static attribute.
+     */
+    public final static boolean COMPILING_CLASS = false;
+    public final static boolean COMPILING_PROTOTYPE = true;
+    
+    public final static int STATUS_UNKNOW = 0;
+    public final static int STATUS_CLASS = 1;
+    public final static int STATUS_LOCAL_METHOD = 2;
+    public final static int STATUS_STATIC_METHOD = 3;
+    public final static int STATUS_INTERFACE= 4;
+    
+    
+    private Method actualMethod;
+    private entities.Class actualClass = new entities.Class();
+    private entities.Package actualPackage;
+    
+    private String className;
+    private int status;
+    private int lineNumber;
+    private String fileName;
+    private String inheritClassName;
+    /**
+     * Static, so shared by all instances: set by the last successful findIdMeth or
+     * findIdNativeMeth call on any compiler.
+     */
+    private static int idClassFindIdMeth;
+    private static String packageNameFindIdMeth;
+    private ArrayList<Byte> binaryClass;
+    private String libName;
+    private String packageName;
+    
+    private static Pattern pattern;
+    private static Pattern identifierPattern;
+    private boolean flagCompilingPrototype;
+    
+    public ClassCompiler(entities.Package p){
+        actualPackage = p;
+        // Both patterns are static: the first instance compiles them and all later instances share
+        // them.
+        if(identifierPattern==null){
+            // A part is kept only if its first character is a letter, '@' or '$'. filterParts
+            // drops parts starting with a digit, a quote or another symbol. It also drops the
+            // empty strings produced by adjacent delimiters.
+            identifierPattern = Pattern.compile("([a-z@A-Z\\$]{1})(.*)");
+        }
+        if(pattern==null){
+            // Delimiters are spaces, tabs, ';', '(', ',' and ')'. For example, "call obj, meth"
+            // splits into "call", "obj", "", "meth" before filtering.
+            pattern = Pattern.compile("^ {1,}| |;|\\(|,|\\)|^\\t{1,}|\\t");
+        }
+    }
+    
+    /**
+     * Resets only the per-file parse state. actualClass, actualMethod and libName keep their
+     * values, so each source file needs its own instance.
+     */
+    public void initCompileClass(String fileName,boolean compilingPrototype){
+        status = STATUS_UNKNOW;
+        lineNumber = 0;
+        this.fileName = fileName;
+        setInheritClassName("");
+        this.flagCompilingPrototype = compilingPrototype;
+    }
+
+    public void analizeLine(String line) throws CompileError {
+        boolean reservedWord = false;
+        // Everything from the first "//" onward is dropped, wherever it appears in the line.
+        int indexComment = line.indexOf("//");
+        if(indexComment != -1){
+            line = line.substring(0, indexComment);
+        }
+        // The counter is advanced before the blank-line check, so error positions match source
+        // lines, including blank and comment-only ones.
+        lineNumber++;
+        String []parts = pattern.split(line);
+        parts = filterParts(parts);
+        // filterParts always returns at least one element ([""] when nothing is left), so parts[0]
+        // can be read without a length check.
+        if(parts[0].length()==0){
+            return;
+        }
+        // A class header is accepted only while status is still unknown, so only once per file.
+        // Length 3 is rejected, which covers "class X inherits" with no parent as well as a single
+        // trailing word. The stored name comes from className, set through setClassName, not from
+        // parts[1].
+        if(parts[0].equals("class")){//clases
+            reservedWord = true;
+            if(status==STATUS_UNKNOW){
+                status = STATUS_CLASS;
+                if(parts.length>1 && parts.length!=3) {
+                    actualClass.setName(className);
+                    if(parts.length>=4){
+                        int startWord = 2;
+                        // With "inherits", interface names start after the parent name (index 4).
+                        // Otherwise they start right after the class name (index 2).
+                        if(parts[2].equals("inherits")){
+                            setInheritClassName(parts[3]);
+                            actualClass.setFlagInherit(true);
+                            startWord = 4;
+                        }
+                        actualClass.loadInterfaces(parts, startWord, lineNumber, fileName);
+                    }
+                    return;
+                } 
+                throw new CompileError(lineNumber,CompileError.ERROR_MSG_CLASS_DEFINITION+":"+"class",fileName);
+            }
+            else{
+                throw new CompileError(lineNumber,CompileError.ERROR_MSG_RESERVED_WORD+":"+"class",fileName);
+            }
+        }
+        // Status and the interface flag are set before the length check, so a malformed header
+        // still marks the class as an interface. Once the flag is set, var, override, native,
+        // static and instruction lines are all rejected.
+        if(parts[0].equals("interface")){//interfaces (solo prototipos)
+            reservedWord = true;
+            if(status==STATUS_UNKNOW){
+                status = STATUS_INTERFACE;
+                actualClass.setFlagInterface(true);
+                if(parts.length>1 && parts.length!=3) {
+                    return;
+                } 
+                throw new CompileError(lineNumber,CompileError.ERROR_MSG_INTERFACE_DEFINITION+":"+"interface",fileName);
+            }
+            else{
+                throw new CompileError(lineNumber,CompileError.ERROR_MSG_RESERVED_WORD+":"+"interface",fileName);
+            }
+        }
+        // Accepts "using library Name" or "using package Name", and only after the class or
+        // interface header. A class may name one library. An interface may import packages but not
+        // a library. A repeated package name is rejected.
+        if(parts[0].equals("using")){//using
+            reservedWord = true;
+            if(parts.length==3){
+                if(!parts[1].equals("library") && !parts[1].equals("package")){
+                    throw new CompileError(lineNumber,"'library' expected ",fileName);
+                }
+                if(status==STATUS_CLASS || status==STATUS_INTERFACE){
+                    if(!parts[2].equals("")){
+                        if(parts[1].equals("library")){
+                            if(status==STATUS_INTERFACE){
+                                throw new CompileError(lineNumber,CompileError.ERROR_MSG_RESERVED_WORD+":"+"library",fileName);
+                            }
+                            if(libName != null){
+                                throw new CompileError(lineNumber,"Library already defined ",fileName);
+                            }
+                            libName = parts[2];
+                            actualPackage.getNativeLibsManager().addLibrary(libName);
+                        }
+                        else{
+                            if(!actualClass.addImportedPackageName(parts[2])){
+                                throw new CompileError(lineNumber,"package already defined ",fileName);
+                            }
+                        }
+                        return;
+                    }
+                    else{
+                        throw new CompileError(lineNumber,"Library name missing ",fileName);
+                    }
+                }
+                throw new CompileError(lineNumber,CompileError.ERROR_MSG_RESERVED_WORD+":"+"using",fileName);
+            }
+            throw new CompileError(lineNumber,CompileError.ERROR_MSG_CLASS_DEFINITION,fileName);
+        }
+        // "var Type name" becomes a class attribute while in the header section. Once a method has
+        // started, it becomes one of that method's objects instead.
+        if(parts[0].equals("var")){
+            if(actualClass.isFlagInterface()){
+                throw new CompileError(lineNumber,CompileError.ERROR_MSG_FORBIDDEN_IN_INTERFACE,fileName);
+            }
+            reservedWord = true;
+            if(parts.length==3){
+                entities.Object o = new entities.Object();
+                o.setFlagIsParam(false);
+                o.setTypeName(parts[1]);
+                o.setName(parts[2]);
+                if(status==STATUS_CLASS){
+                    actualClass.addAttribute(o);
+                }
+                else if(status==STATUS_LOCAL_METHOD){
+                    actualMethod.addObject(o);
+                }
+                else if(status==STATUS_STATIC_METHOD){
+                    actualMethod.addObject(o);
+                }
+                else{
+                    throw new CompileError(lineNumber,CompileError.ERROR_MSG_RESERVED_WORD+":"+"var",fileName);
+                }
+                return;
+            }
+            throw new CompileError(lineNumber,CompileError.ERROR_MSG_VAR_DEFINITION,fileName);
+        }
+        // "meth RetType name [Type param]*" yields 3 + 2n parts, so the length must be odd and at
+        // least 3. For example, "meth int sum(int a, int b)" filters to 7 parts.
+        if(parts[0].equals("meth")){
+            reservedWord = true;
+            if(parts.length>=3 && (parts.length&1)!=0){
+                status = STATUS_LOCAL_METHOD;
+                actualMethod = new Method();
+                actualMethod.setFlagStatic(false);
+                actualMethod.setFlagOverriden(false);
+                actualMethod.setFlagNative(false);
+                loadMethodinfo(parts,0);
+                if(!actualClass.addMethod(actualMethod)){
+                    throw new CompileError(lineNumber,"repeated method definition  '"+actualMethod.getName()+"'",fileName);
+                }
+                return;
+            }
+            throw new CompileError(lineNumber,CompileError.ERROR_MSG_METH_DEFINITION,fileName);
+        }
+        if(parts[0].equals("override")){
+            if(actualClass.isFlagInterface()){
+                throw new CompileError(lineNumber,CompileError.ERROR_MSG_FORBIDDEN_IN_INTERFACE,fileName);
+            }
+            reservedWord = true;
+            if(parts.length>=3 && (parts.length&1)!=0){
+                status = STATUS_LOCAL_METHOD;
+                actualMethod = new Method();
+                actualMethod.setFlagStatic(false);
+                actualMethod.setFlagOverriden(true);
+                actualMethod.setFlagNative(false);
+                loadMethodinfo(parts,0);
+                if(!actualClass.addMethod(actualMethod)){
+                    throw new CompileError(lineNumber,"repeated method definition  '"+actualMethod.getName()+"'",fileName);
+                }
+                return;
+            }
+            throw new CompileError(lineNumber,CompileError.ERROR_MSG_METH_DEFINITION,fileName);
+        }
+        // A native header is "native W RetType name [Type param]*". That is 4 parts plus two per
+        // parameter, so the length must be even, and loadMethodinfo skips parts[1]. The method is
+        // handed to the library before its name and parameters are filled in. It is never added to
+        // the class's own method list, so findIdLocalMeth cannot find it.
+        if(parts[0].equals("native")){
+            if(actualClass.isFlagInterface()){
+                throw new CompileError(lineNumber,CompileError.ERROR_MSG_FORBIDDEN_IN_INTERFACE,fileName);
+            }
+            reservedWord = true;
+            if(parts.length>=4 && (parts.length&1)!=1){
+                // The method status lets later var lines attach to this method. The native flag
+                // makes the instruction path below reject any instruction in its body.
+                status = STATUS_LOCAL_METHOD;
+                actualMethod = new Method();
+                actualMethod.setFlagStatic(false);
+                actualMethod.setFlagOverriden(false);
+                actualMethod.setFlagNative(true);
+                actualPackage.getNativeLibsManager().addMethodIntoLibrary(libName, actualMethod);
+                loadMethodinfo(parts,1);
+                return;
+            }
+            throw new CompileError(lineNumber,CompileError.ERROR_MSG_METH_DEFINITION,fileName);
+        }
+        // A first word ending in ':' declares a label in the current method. For example, "loop:"
+        // becomes label "loop" with code -1.
+        if(parts[0].endsWith(":")){//etiquetas en los metodos
+            if(status==STATUS_LOCAL_METHOD || status==STATUS_STATIC_METHOD){
+                InstLabel i = new InstLabel();
+                i.setLabel(parts[0].substring(0, parts[0].length()-1));
+                i.setInstCode((byte)-1);
+                actualMethod.addInstruction(i);
+            }
+            else{
+                throw new CompileError(lineNumber,parts[0]+":"+CompileError.ERROR_MSG_LABEL_OUTSIDE_METHOD,fileName);
+            }
+            return;
+        }
+        if(parts[0].equals("static")){
+            if(actualClass.isFlagInterface()){
+                throw new CompileError(lineNumber,CompileError.ERROR_MSG_FORBIDDEN_IN_INTERFACE,fileName);
+            }
+            reservedWord = true;
+            // The keyword for a static attribute depends on the mode: "static var" when compiling
+            // a class, "static att" when compiling a prototype. The other spelling falls through
+            // to the reserved-word error at the end of this block.
+            if((parts[1].equals("var") && flagCompilingPrototype==COMPILING_CLASS) || (parts[1].equals("att") && flagCompilingPrototype==COMPILING_PROTOTYPE)){
+                if(status==STATUS_CLASS){
+                    // "static var Type name". A type ending in "[]" marks the attribute as an
+                    // object array.
+                    if(parts.length==4){
+                        entities.Object o = new entities.Object();
+                        o.setFlagIsParam(false);
+                        o.setTypeName(parts[2]);
+                        if(parts[2].endsWith("[]")){
+                            o.setIsObjectArray(true);
+                        }
+                        o.setName(parts[3]);
+                        actualClass.addStaticAttribute(o);
+                        return;
+                    }
+                    throw new CompileError(lineNumber,CompileError.ERROR_MSG_VAR_DEFINITION,fileName);
+                }
+                throw new CompileError(lineNumber,CompileError.ERROR_MSG_STATIC_ONLY_FOR_CLASS,fileName);
+            }
+            else if(parts[1].equals("meth")){
+                status = STATUS_STATIC_METHOD;
+                actualMethod = new Method();
+                actualMethod.setFlagStatic(true);
+                actualMethod.setFlagOverriden(false);
+                actualMethod.setFlagNative(false);
+                if(parts.length>=4 && (parts.length&1)!=1){
+                    loadMethodinfo(parts,1);
+                    if(!actualClass.addMethod(actualMethod)){
+                        throw new CompileError(lineNumber,"repeated method definition  '"+actualMethod.getName()+"'",fileName);
+                    }
+                    return;
+                }
+                throw new CompileError(lineNumber,CompileError.ERROR_MSG_METH_DEFINITION,fileName);
+            }
+            else if(parts[1].equals("native")){
+                if(actualClass.isFlagInterface()){
+                    throw new CompileError(lineNumber,CompileError.ERROR_MSG_FORBIDDEN_IN_INTERFACE,fileName);
+                }
+                reservedWord = true;
+                if(parts.length>=5 && (parts.length&1)!=0){
+                    status = STATUS_LOCAL_METHOD;
+                    actualMethod = new Method();
+                    actualMethod.setFlagStatic(true);
+                    actualMethod.setFlagOverriden(false);
+                    actualMethod.setFlagNative(true);
+                    actualPackage.getNativeLibsManager().addMethodIntoLibrary(libName, actualMethod);
+                    loadMethodinfo(parts,2);
+                    return;
+                }
+                throw new CompileError(lineNumber,CompileError.ERROR_MSG_METH_DEFINITION,fileName);
+            }
+            else {
+                throw new CompileError(lineNumber,CompileError.ERROR_MSG_RESERVED_WORD+":"+"static",fileName);
+            }
+        }
+        // Every branch above returns or throws, so any line reaching here is an instruction.
+        // Instructions are rejected inside an interface and in a native method's body.
+        if(!reservedWord){
+            if(actualClass.isFlagInterface()){
+                throw new CompileError(lineNumber,CompileError.ERROR_MSG_FORBIDDEN_IN_INTERFACE,fileName);
+            }
+            if(actualMethod != null){
+                if(actualMethod.isFlagNative()){
+                    throw new CompileError(lineNumber,"Forbidden in native method ",fileName);
+                }
+            }
+            switchInstructions(parts);
+        }
+    }
+    
+    // keeps only the parts that start like an identifier; returns a single empty part if none remain
+    private String[] filterParts(String []parts){
+        String retParts[];
+        String []dummyArray;
+        int index= 0;
+        Matcher m;
+        dummyArray = parts;
+        // Kept parts are written back into the same array. The write index never passes the read
+        // position, so no unread part is overwritten before it is tested.
+        for(String part : dummyArray ){
+           m = identifierPattern.matcher(part);
+           if(m.matches()){
+               parts[index] = part;
+               index++;
+           }
+        }
+        retParts = new String[index];
+        for(int j = 0;j<index; j++){
+            retParts[j] = parts[j];
+        }
+        if(index == 0){
+            retParts = new String[1];
+            retParts[0] = "";
+        }        
+        return retParts;
+    }
+    
+    /**
+     * The callers' parity checks guarantee that the words after the header come in complete
+     * Type/name pairs. The offset skips the extra leading words of native and static headers. With
+     * offset 1, parts[2] is the return type, parts[3] the name, and pairs start at parts[4].
+     */
+    private void loadMethodinfo(String []parts, int offset){
+        actualMethod.setReturnTypeName(parts[1+offset]);
+        actualMethod.setName(parts[2+offset]);
+        for(int i=3+offset;i<parts.length;){
+            entities.Object o = new entities.Object();
+            o.setFlagIsParam(true);
+            o.setTypeName(parts[i]);
+            i++;
+            o.setName(parts[i]);
+            i++;
+            actualMethod.addObject(o);
+        }
+    }    
+    
+    /**
+     * Maps a mnemonic to its instruction object and byte code. Several mnemonics share a class and
+     * differ only in the code, so codes must stay distinct. An unknown first word matches no
+     * branch and is ignored without an error.
+     */
+    private void switchInstructions(String []parts) throws CompileError{
+        if(parts[0].equals(Sintax.RESERVED_W_ADDPOINTERARRAY)){
+            if(parts.length!=3){
+                throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+Sintax.RESERVED_W_ADDPOINTERARRAY,fileName);
+            }
+            InstAddPointerArray i = new InstAddPointerArray();
+            i.setListName(parts[1]);
+            i.setObjName(parts[2]);
+            i.setInstCode((byte)56);
+            actualMethod.addInstruction(i);
+            return;
+        }
+        if(parts[0].equals(Sintax.RESERVED_W_ADDVALARRAY)){
+            if(parts.length!=3){
+                throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+Sintax.RESERVED_W_ADDVALARRAY,fileName);
+            }
+            InstAddValArray i = new InstAddValArray();
+            i.setListName(parts[1]);
+            i.setObjName(parts[2]);
+            i.setInstCode((byte)57);
+            actualMethod.addInstruction(i);
+            return;
+        }
+        if(parts[0].equals("pushparam")){
+            if(parts.length!=3){
+                throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+"pushparam",fileName);
+            }
+            InstPushparam i = new InstPushparam();
+            i.setObjDestName(parts[1]);
+            i.setObjOrName(parts[2]);
+            i.setInstCode((byte)11);
+            actualMethod.addInstruction(i);
+            return;
+        }
+        if(parts[0].equals("call")){
+            if(parts.length!=3){
+                throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+"call",fileName);
+            }
+            InstCall i = new InstCall();
+            i.setObjectName(parts[1]);
+            i.setMethodName(parts[2]);
+            i.setInstCode((byte)6);
+            actualMethod.addInstruction(i);
+            return;
+        }
+        if(parts[0].equals("runt")){
+            if(parts.length!=3){
+                throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+"runt",fileName);
+            }
+            InstRunt i = new InstRunt();
+            i.setObjectName(parts[1]);
+            i.setMethodName(parts[2]);
+            i.setInstCode((byte)66);
+            actualMethod.addInstruction(i);
+            return;
+        }
+        if(parts[0].equals("new")){
+            if(parts.length!=3){
+                throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+"new",fileName);
+            }
+            InstNew i = new InstNew();
+            i.setObjectName(parts[1]);
+            i.setObjectType(parts[2]);
+            i.setInstCode((byte)2);
+            actualMethod.addInstruction(i);
+            return;
+        }
+        if(parts[0].equals("movp")){
+            if(parts.length!=3){
+                throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+"movp",fileName);
+            }
+            InstMovp i = new InstMovp();
+            i.setObjDestName(parts[1]);
+            i.setObjOrName(parts[2]);
+            i.setInstCode((byte)23);
+            actualMethod.addInstruction(i);
+            return;
+        }
+        if(parts[0].equals("chkcast")){
+            if(parts.length!=3){
+                throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+"chkcast",fileName);
+            }
+            InstChkCast i = new InstChkCast();
+            i.setClassDestName(parts[1]);
+            i.setObjOrName(parts[2]);
+            i.setInstCode((byte)63);
+            actualMethod.addInstruction(i);
+            return;
+        }
+        if(parts[0].equals("pasize")){
+            if(parts.length!=3){
+                throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+"pasize",fileName);
+            }
+            InstPasize i = new InstPasize();
+            i.setObjDestName(parts[1]);
+            i.setObjArrayName(parts[2]);
+            i.setInstCode((byte)45);
+            actualMethod.addInstruction(i);
+            return;
+        }
+        if(parts[0].equals("basize")){
+            if(parts.length!=3){
+                throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+"basize",fileName);
+            }
+            InstBasize i = new InstBasize();
+            i.setObjDestName(parts[1]);
+            i.setObjArrayName(parts[2]);
+            i.setInstCode((byte)44);
+            actualMethod.addInstruction(i);
+            return;
+        }
+        if(parts[0].equals("addstrchar")){
+            if(parts.length!=3){
+                throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+"addstrchar",fileName);
+            }
+            InstAddStrChar i = new InstAddStrChar();
+            i.setObjStr(parts[1]);
+            i.setObjChar(parts[2]);
+            i.setInstCode((byte)46);
+            actualMethod.addInstruction(i);
+            return;
+        }
+        if(parts[0].equals("movlr")){
+            if(parts.length!=3){
+                throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+"movlr",fileName);
+            }
+            InstMovlr i = new InstMovlr();
+            i.setObjectName(parts[1]);
+            i.setLiteralString(parts[2]);
+            i.setInstCode((byte)7);
+            actualMethod.addInstruction(i);
+            return;
+        }
+        // Arithmetic, rotate, remainder, logic and most comparisons share InstOperation and differ
+        // only in the code. Operands are in the order result, left, right.
+        if(parts[0].equals("add")){
+            if(parts.length!=4){
+                throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+"add",fileName);
+            }
+            InstOperation i = new InstOperation();
+            i.setParamResName(parts[1]);
+            i.setParam0Name(parts[2]);
+            i.setParam1Name(parts[3]);
+            i.setInstCode((byte)15);
+            actualMethod.addInstruction(i);
+            return;
+        }
+        if(parts[0].equals("sub")){
+            if(parts.length!=4){
+                throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+"sub",fileName);
+            }
+            InstOperation i = new InstOperation();
+            i.setParamResName(parts[1]);
+            i.setParam0Name(parts[2]);
+            i.setParam1Name(parts[3]);
+            i.setInstCode((byte)16);
+            actualMethod.addInstruction(i);
+            return;
+        }
+        if(parts[0].equals("mul")){
+            if(parts.length!=4){
+                throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+"mul",fileName);
+            }
+            InstOperation i = new InstOperation();
+            i.setParamResName(parts[1]);
+            i.setParam0Name(parts[2]);
+            i.setParam1Name(parts[3]);
+            i.setInstCode((byte)17);
+            actualMethod.addInstruction(i);
+            return;
+        }
+        if(parts[0].equals("div")){
+            if(parts.length!=4){
+                throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+"div",fileName);
+            }
+            InstOperation i = new InstOperation();
+            i.setParamResName(parts[1]);
+            i.setParam0Name(parts[2]);
+            i.setParam1Name(parts[3]);
+            i.setInstCode((byte)18);
+            actualMethod.addInstruction(i);
+            return;
+        }
+        if(parts[0].equals("rotatel")){
+            if(parts.length!=4){
+                throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+"rotatel",fileName);
+            }
+            InstOperation i = new InstOperation();
+            i.setParamResName(parts[1]);
+            i.setParam0Name(parts[2]);
+            i.setParam1Name(parts[3]);
+            i.setInstCode((byte)51);
+            actualMethod.addInstruction(i);
+            return;
+        }
+        if(parts[0].equals("rotater")){
+            if(parts.length!=4){
+                throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+"rotater",fileName);
+            }
+            InstOperation i = new InstOperation();
+            i.setParamResName(parts[1]);
+            i.setParam0Name(parts[2]);
+            i.setParam1Name(parts[3]);
+            i.setInstCode((byte)52);
+            actualMethod.addInstruction(i);
+            return;
+        }
+        if(parts[0].equals("remainder")){
+            if(parts.length!=4){
+                throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+"remainder",fileName);
+            }
+            InstOperation i = new InstOperation();
+            i.setParamResName(parts[1]);
+            i.setParam0Name(parts[2]);
+            i.setParam1Name(parts[3]);
+            i.setInstCode((byte)53);
+            actualMethod.addInstruction(i);
+            return;
+        }
+        if(parts[0].equals("cmpeq")){
+            if(parts.length!=4){
+                throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+"cmpeq",fileName);
+            }
+            InstOperation i = new InstOperation();
+            i.setParamResName(parts[1]);
+            i.setParam0Name(parts[2]);
+            i.setParam1Name(parts[3]);
+            i.setInstCode((byte)12);
+            actualMethod.addInstruction(i);
+            return;
+        }
+        if(parts[0].equals("cmpeqp")){
+            if(parts.length!=4){
+                throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+"cmpeqp",fileName);
+            }
+            InstCmpeqp i = new InstCmpeqp();
+            i.setParamResName(parts[1]);
+            i.setParam0Name(parts[2]);
+            i.setParam1Name(parts[3]);
+            i.setInstCode((byte)60);
+            actualMethod.addInstruction(i);
+            return;
+        }
+        if(parts[0].equals("cmpneq")){
+            if(parts.length!=4){
+                throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+"cmpneq",fileName);
+            }
+            InstOperation i = new InstOperation();
+            i.setParamResName(parts[1]);
+            i.setParam0Name(parts[2]);
+            i.setParam1Name(parts[3]);
+            i.setInstCode((byte)36);
+            actualMethod.addInstruction(i);
+            return;
+        }
+        // cmpneqp reuses InstCmpeqp; only code 61, versus 60 for cmpeqp, separates them.
+        if(parts[0].equals("cmpneqp")){
+            if(parts.length!=4){
+                throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+"cmpneqp",fileName);
+            }
+            InstCmpeqp i = new InstCmpeqp();
+            i.setParamResName(parts[1]);
+            i.setParam0Name(parts[2]);
+            i.setParam1Name(parts[3]);
+            i.setInstCode((byte)61);
+            actualMethod.addInstruction(i);
+            return;
+        }
+        if(parts[0].equals("cmplt")){
+            if(parts.length!=4){
+                throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+"cmplt",fileName);
+            }
+            InstOperation i = new InstOperation();
+            i.setParamResName(parts[1]);
+            i.setParam0Name(parts[2]);
+            i.setParam1Name(parts[3]);
+            i.setInstCode((byte)14);
+            actualMethod.addInstruction(i);
+            return;
+        }
+        if(parts[0].equals("cmpgt")){
+            if(parts.length!=4){
+                throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+"cmpgt",fileName);
+            }
+            InstOperation i = new InstOperation();
+            i.setParamResName(parts[1]);
+            i.setParam0Name(parts[2]);
+            i.setParam1Name(parts[3]);
+            i.setInstCode((byte)13);
+            actualMethod.addInstruction(i);
+            return;
+        }
+        if(parts[0].equals("isnull")){
+            if(parts.length!=3){
+                throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+"isnull",fileName);
+            }
+            InstIsNull i = new InstIsNull();
+            i.setParamResName(parts[1]);
+            i.setParam0Name(parts[2]);
+            i.setInstCode((byte)49);
+            actualMethod.addInstruction(i);
+            return;
+        }
+        if(parts[0].equals("instanceof")){
+            if(parts.length!=4){
+                throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+"instanceof",fileName);
+            }
+            InstInstanceOf i = new InstInstanceOf();
+            i.setParamResName(parts[1]);
+            i.setParam0Name(parts[2]);
+            i.setClassName(parts[3]);
+            i.setInstCode((byte)50);
+            actualMethod.addInstruction(i);
+            return;
+        }
+        if(parts[0].equals("and")){
+            if(parts.length!=4){
+                throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+"and",fileName);
+            }
+            InstOperation i = new InstOperation();
+            i.setParamResName(parts[1]);
+            i.setParam0Name(parts[2]);
+            i.setParam1Name(parts[3]);
+            i.setInstCode((byte)19);
+            actualMethod.addInstruction(i);
+            return;
+        }
+        if(parts[0].equals("or")){
+            if(parts.length!=4){
+                throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+"or",fileName);
+            }
+            InstOperation i = new InstOperation();
+            i.setParamResName(parts[1]);
+            i.setParam0Name(parts[2]);
+            i.setParam1Name(parts[3]);
+            i.setInstCode((byte)20);
+            actualMethod.addInstruction(i);
+            return;
+        }
+        if(parts[0].equals("xor")){
+            if(parts.length!=4){
+                throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+"xor",fileName);
+            }
+            InstOperation i = new InstOperation();
+            i.setParamResName(parts[1]);
+            i.setParam0Name(parts[2]);
+            i.setParam1Name(parts[3]);
+            i.setInstCode((byte)21);
+            actualMethod.addInstruction(i);
+            return;
+        }
+        if(parts[0].equals("not")){
+            if(parts.length!=2){
+                throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+"not",fileName);
+            }
+            InstNot i = new InstNot();
+            i.setParam0Name(parts[1]);
+            i.setInstCode((byte)22);
+            actualMethod.addInstruction(i);
+            return;
+        }
+        // "$line:12" becomes a line marker for 12 with code -5. The number is the field after the
+        // first ':'.
+        if(parts[0].startsWith("$line:")){//etiquetas especiales de linea
+            InstLine i = new InstLine();
+            i.setLineNumber(Integer.parseInt(parts[0].split(":")[1]));
+            i.setInstCode((byte)-5);
+            actualMethod.addInstruction(i);
+            return;
+        }
+        if(parts[0].equals("raise")){
+            if(parts.length!=2){
+                throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+"raise",fileName);
+            }
+            InstRaise i = new InstRaise();
+            i.setExObjName(parts[1]);
+            i.setInstCode((byte)42);
+            actualMethod.addInstruction(i);
+            return;
+        }
+        if(parts[0].equals("readex")){
+            if(parts.length!=2){
+                throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+"readex",fileName);
+            }
+            InstReadException i = new InstReadException();
+            i.setObjName(parts[1]);
+            i.setInstCode((byte)43);
+            actualMethod.addInstruction(i);
+            return;
+        }
+        if(parts[0].equals("calln")){
+            if(parts.length!=3){
+                throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+"calln",fileName);
+            }
+            InstCalln i = new InstCalln();
+            i.setObjectName(parts[1]);
+            i.setMethodName(parts[2]);
+            i.setInstCode((byte)41);
+            actualMethod.addInstruction(i);
+            return;
+        }
+        if(parts[0].equals("calls")){
+            if(parts.length!=3){
+                throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+"calls",fileName);
+            }
+            InstCalls i = new InstCalls();
+            i.setClassName(parts[1]);
+            i.setMethodName(parts[2]);
+            i.setInstCode((byte)0);
+            actualMethod.addInstruction(i);
+            return;
+        }
+        if(parts[0].equals("callsn")){
+            if(parts.length!=3){
+                throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+"callsn",fileName);
+            }
+            InstCallsn i = new InstCallsn();
+            i.setClassName(parts[1]);
+            i.setMethodName(parts[2]);
+            i.setInstCode((byte)55);
+            actualMethod.addInstruction(i);
+            return;
+        }
+        // return takes no operands, and any extra words on the line are ignored.
+        if(parts[0].equals("return")){
+            InstRet i = new InstRet();
+            i.setInstCode((byte)3);
+            actualMethod.addInstruction(i);
+            return;
+        }
+        // inh builds an InstNew exactly like "new"; only code 26 tells them apart.
+        if(parts[0].equals("inh")){
+            if(parts.length!=3){
+                throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+"new",fileName);
+            }
+            InstNew i = new InstNew();
+            i.setObjectName(parts[1]);
+            i.setObjectType(parts[2]);
+            i.setInstCode((byte)26);
+            actualMethod.addInstruction(i);
+            return;
+        }
+        if(parts[0].equals("readretp")){
+            if(parts.length!=2){
+                throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+"readretp",fileName);
+            }
+            InstReadRetP i = new InstReadRetP();
+            i.setObjDestName(parts[1]);
+            i.setInstCode((byte)24);
+            actualMethod.addInstruction(i);
+            return;
+        }
+        if(parts[0].equals("readvalretp")){
+            if(parts.length!=2){
+                throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+"readvalretp",fileName);
+            }
+            InstReadValRetP i = new InstReadValRetP();
+            i.setObjDestName(parts[1]);
+            i.setInstCode((byte)40);
+            actualMethod.addInstruction(i);
+            return;
+        }
+        if(parts[0].equals("delheap")){
+            if(parts.length!=2){
+                throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+"delheap",fileName);
+            }
+            InstDelHeap i = new InstDelHeap();
+            i.setObjName(parts[1]);
+            i.setInstCode((byte)9);
+            actualMethod.addInstruction(i);
+            return;
+        }
+        if(parts[0].equals("pushstaticparam")){
+            if(parts.length!=3){
+                throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+"pushstaticparam",fileName);
+            }
+            InstPushStaticParam i = new InstPushStaticParam();
+            i.setClassName(parts[1]);
+            i.setObjName(parts[2]);
+            i.setInstCode((byte)25);
+            actualMethod.addInstruction(i);
+            return;
+        }
+        if(parts[0].equals("movprp")){
+            if(parts.length!=2){
+                throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+"movprp",fileName);
+            }
+            InstMovPrp i = new InstMovPrp();
+            i.setObjName(parts[1]);
+            i.setInstCode((byte)8);
+            actualMethod.addInstruction(i);
+            return;
+        }
+        if(parts[0].equals("goto")){
+            if(parts.length!=2){
+                throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+"goto",fileName);
+            }
+            InstGoto i = new InstGoto();
+            i.setLabel(parts[1]);
+            i.setInstCode((byte)4);
+            actualMethod.addInstruction(i);
+            return;
+        }
+        if(parts[0].equals("biffalse")){
+            if(parts.length!=3){
+                throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+"biffalse",fileName);
+            }
+            InstBifFalse i = new InstBifFalse();
+            i.setPar0Name(parts[1]);
+            i.setLabel(parts[2]);
+            i.setInstCode((byte)37);
+            actualMethod.addInstruction(i);
+            return;
+        }
+        if(parts[0].equals("biftrue")){
+            if(parts.length!=3){
+                throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+"biftrue",fileName);
+            }
+            InstBifTrue i = new InstBifTrue();
+            i.setPar0Name(parts[1]);
+            i.setLabel(parts[2]);
+            i.setInstCode((byte)64);
+            actualMethod.addInstruction(i);
+            return;
+        }
+        // "movla obj lit1 lit2 ..." takes one or more literals. For example, "movla arr a b c"
+        // gives the array {"a","b","c"}. Literals go through the same filtering as every other
+        // part.
+        if(parts[0].equals("movla")){
+            if(parts.length<3){
+                throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+"movla",fileName);
+            }
+            InstMovla i = new InstMovla();
+            i.setObjName(parts[1]);
+            String []strArray = new String[parts.length-2];
+            int position = 0;
+            String []literalParts = parts;
+            for(String s : literalParts){//construir el arreglo de literales
+                if(position >= 2){
+                    strArray[position - 2] = s;
+                }
+                position++;
+            }
+            i.setLiteralArray(strArray);
+            i.setInstCode((byte)27);
+            actualMethod.addInstruction(i);
+            return;
+        }
+        // try, catch and endtry take negative codes (-2, -3, -4), as do labels (-1) and line
+        // markers (-5).
+        if(parts[0].equals("try")){
+            if(parts.length!=1){
+                throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+"try",fileName);
+            }
+            InstTry i = new InstTry();
+            i.setInstCode((byte)-2);
+            actualMethod.addInstruction(i);
+            return;
+        }
+        if(parts[0].equals("endtry")){
+            if(parts.length!=1){
+                throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+"endtry",fileName);
+            }
+            InstEndTry i = new InstEndTry();
+            i.setInstCode((byte)-4);
+            actualMethod.addInstruction(i);
+            return;
+        }
+        if(parts[0].equals("catch")){
+            if(parts.length!=2){
+                throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+"catch",fileName);
+            }
+            InstCatch i = new InstCatch();
+            i.setTypeObj(parts[1]);
+            i.setInstCode((byte)-3);
+            actualMethod.addInstruction(i);
+            return;
+        }
+        // "newarray obj type sizeObj": the size operand is the last word.
+        if(parts[0].equals("newarray")){
+            if(parts.length!=4){
+                throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+"newarray",fileName);
+            }
+            InstNewArray i = new InstNewArray();
+            i.setInstCode((byte)30);
+            i.setObjIntSizeArrayName(parts[3]);
+            i.setObjName(parts[1]);
+            i.setObjType(parts[2]);
+            actualMethod.addInstruction(i);
+            return;
+        }
+        if(parts[0].equals("movpa")){
+         if(parts.length!=4){
+                throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+"movpa",fileName);
+            }
+            InstMovpa i = new InstMovpa();
+            i.setInstCode((byte)28);
+            i.setObjArrayName(parts[1]);
+            i.setObjIndexName(parts[2]);
+            i.setObjOrName(parts[3]);
+            actualMethod.addInstruction(i);
+            return;  
+        }
+        if(parts[0].equals("cpyvalpa")){
+         if(parts.length!=4){
+                throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+"cpyvalpa",fileName);
+            }
+            InstCpyvalPa i = new InstCpyvalPa();
+            i.setInstCode((byte)39);
+            i.setObjArrayName(parts[1]);
+            i.setObjIndexName(parts[2]);
+            i.setObjOrName(parts[3]);
+            actualMethod.addInstruction(i);
+            return;
+        }
+        // The source order is "movap dest array index", so the destination is parts[1] even though
+        // it is set last.
+        if(parts[0].equals("movap")){
+         if(parts.length!=4){
+                throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+"movap",fileName);
+            }
+            InstMovap i = new InstMovap();
+            i.setInstCode((byte)29); 
+            i.setObjArrayName(parts[2]);// es el inverso
+            i.setObjIndexName(parts[3]);
+            i.setObjDestName(parts[1]);
+            actualMethod.addInstruction(i);
+            return;  
+        }
+        // Same operand order as movap: destination first, then array, then index.
+        if(parts[0].equals("cpyvalap")){
+         if(parts.length!=4){
+                throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+"cpyvalap",fileName);
+            }
+            InstCpyvalAp i = new InstCpyvalAp();
+            i.setInstCode((byte)38); 
+            i.setObjArrayName(parts[2]);
+            i.setObjIndexName(parts[3]);
+            i.setObjDestName(parts[1]);
+            actualMethod.addInstruction(i);
+            return;  
+        }
+        if(parts[0].equals("cpyvaloff")){//cpyvaloff ,ar0,0,ar1,3
+            if(parts.length!=5){
+                throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+"cpyvaloff",fileName);
+            }
+            InstCpvalOff i = new InstCpvalOff();
+            i.setInstCode((byte)31); 
+            i.setObjArrayDestName(parts[1]);
+            i.setObjOffsetDestName(parts[2]);
+            i.setObjArrayOrName(parts[3]);
+            i.setObjOffsetOrName(parts[4]);
+            actualMethod.addInstruction(i);
+            return;  
+        }
+        // "interrupt literal obj": parts[1] is the literal and parts[2] the object, the reverse of
+        // the order in which the fields are set.
+        if(parts[0].equals("interrupt")){
+         if(parts.length!=3){
+                throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+"interrupt",fileName);
+            }
+            InstInt i = new InstInt();
+            i.setInstCode((byte)32); 
+            i.setObjName(parts[2]);
+            i.setLiteral(parts[1]);
+            actualMethod.addInstruction(i);
+            return;
+        }
+        if(parts[0].equals("pushintarg")){
+            if(parts.length!=2){
+               throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+"pushintarg",fileName);
+            }
+            InstPushIntArg i = new InstPushIntArg();
+            i.setArgName(parts[1]);
+            i.setInstCode((byte)54);
+            actualMethod.addInstruction(i);
+            return;
+        }
+        if(parts[0].equals("cpyval")){
+         if(parts.length!=3){
+                throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+"cpyval",fileName);
+            }
+            InstCpyVal i = new InstCpyVal();
+            i.setInstCode((byte)33); 
+            i.setObjDestName(parts[1]);
+            i.setObjOrName(parts[2]);
+            actualMethod.addInstruction(i);
+            return;
+        }
+        if(parts[0].equals("end")){
+         if(parts.length!=2){
+                throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+"end",fileName);
+            }
+            InstEnd i = new InstEnd();
+            i.setInstCode((byte)34);
+            i.setObjName(parts[1]);
+            actualMethod.addInstruction(i);
+            return;
+        }
+        if(parts[0].equals("clearrp")){
+         if(parts.length!=1){
+                throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+"clearrp",fileName);
+            }
+            InstClearRp i = new InstClearRp();
+            i.setInstCode((byte)35);
+            actualMethod.addInstruction(i);
+            return;
+        }
+        if(parts[0].equals("redimm")){
+         if(parts.length!=3){
+                throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+"redimm",fileName);
+            }
+            InstRedimm i = new InstRedimm();
+            i.setObjArrayByteName(parts[1]);
+            i.setObjSizeName(parts[2]);
+            i.setInstCode((byte)10);
+            actualMethod.addInstruction(i);
+            return;
+        }
+        if(parts[0].equals("redimma")){
+         if(parts.length!=3){
+                throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+"redimma",fileName);
+            }
+            InstRedimma i = new InstRedimma();
+            i.setObjArrayName(parts[1]);
+            i.setObjSizeName(parts[2]);
+            i.setInstCode((byte)59);
+            actualMethod.addInstruction(i);
+            return;
+        }
+        // This shares InstRedimma with redimma; code 62, instead of 59, tells them apart.
+        if(parts[0].equals(Sintax.RESERVED_W_REDIMMVALA)){
+         if(parts.length!=3){
+                throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+Sintax.RESERVED_W_REDIMMVALA,fileName);
+            }
+            InstRedimma i = new InstRedimma();
+            i.setObjArrayName(parts[1]);
+            i.setObjSizeName(parts[2]);
+            i.setInstCode((byte)62);
+            actualMethod.addInstruction(i);
+            return;
+        }
+        if(parts[0].equals("readstrchar")){
+            if(parts.length!=4){
+               throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+"readstrchar",fileName);
+            }
+            InstReadStrChar i = new InstReadStrChar();
+            i.setObjStr(parts[1]);
+            i.setObjIndex(parts[2]);
+            i.setObjChar(parts[3]);
+            i.setInstCode((byte)47);
+            actualMethod.addInstruction(i);
+            return;
+        }
+        if(parts[0].equals("readstrsize")){
+            if(parts.length!=3){
+               throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+"readstrsize",fileName);
+            }
+            InstReadStrSize i = new InstReadStrSize();
+            i.setObjStr(parts[1]);
+            i.setObjSize(parts[2]);
+            i.setInstCode((byte)48);
+            actualMethod.addInstruction(i);
+            return;
+        }
+        // "filters in out index labelEnd className" requires exactly five operands.
+        if(parts[0].equals("filters")){
+            if(parts.length!=6){
+               throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+"filters",fileName);
+            }
+            InstFilters i = new InstFilters();
+            i.setArrayIn(parts[1]);
+            i.setArrayOut(parts[2]);
+            i.setIndex(parts[3]);
+            i.setLabelEnd(parts[4]);
+            i.setClassName(parts[5]);
+            i.setInstCode((byte)65);
+            actualMethod.addInstruction(i);
+            return;
+        }
+    }
+    
+    public String getClassName() {
+        return className;
+    }
+
+    public void setClassName(String className) {
+        this.className = className;
+    }
+
+    public String getInheritClassName() {
+        return inheritClassName;
+    }
+
+    public void setInheritClassName(String inheritClassName) {
+        this.inheritClassName = inheritClassName;
+    }
+
+    // retorna el numero de sus objetos globales, mas los de la superclase, si los tiene, para determinar el tamaño de esta clase
+    public int getQtyClassObjects(ArrayList<ClassCompiler> classCompilerList) throws CompileError {
+        // The count is summed up the inheritance chain. For example, 2 local objects over a parent
+        // with 3 gives 5. An unknown parent name raises CompileError from
+        // findClassCompilerByClassName.
+        if(!actualClass.isFlagInherit()){
+            return actualClass.getLocalClassObjects().size();
+        }
+        ClassCompiler superClass = findClassCompilerByClassName(classCompilerList,inheritClassName,"");
+        return actualClass.getLocalClassObjects().size() + superClass.getQtyClassObjects(classCompilerList);
+    }
+    
+    /**
+     * A trailing "[]" is removed first, then "pkg@Name" restricts the match to that package. For
+     * example, "io@File[]" looks for File in package io. Without '@', the first class of that name
+     * in the list wins. "pkg@" has no second field and becomes an "invalid package" error. An
+     * unmatched name throws with methName in the file-name slot.
+     */
+    public static ClassCompiler findClassCompilerByClassName(ArrayList<ClassCompiler> classCompilerList, String typeName, String methName) throws CompileError{
+        String packageName = null;
+        if(typeName.endsWith("[]")){
+            typeName = typeName.substring(0, typeName.length()-2);
+        }
+        if(typeName.contains("@")){
+            try{
+                packageName = typeName.split("@")[0];
+                typeName = typeName.split("@")[1];
+            }
+            catch(Exception e){
+                throw new CompileError(-1,"invalid package ",null);
+            }
+        }
+        for(ClassCompiler cp : classCompilerList){
+            if(cp.getClassName().equals(typeName)){
+                if(packageName != null  && !packageName.equals(cp.getPackageName())){
+                    continue;
+                }
+                return cp;
+            }
+        }
+        throw new CompileError(0,CompileError.ERROR_MSG_UNKNOWN_CLASS+":"+typeName,"Method:"+methName);
+    }
+    
+    /**
+     * Local attributes shadow those of ancestors. The parent is resolved before the local search,
+     * so a missing parent class raises CompileError even when the name is local. Returns null when
+     * no class in the chain has the name.
+     */
+    public entities.Object findObjInLocalClass(ArrayList<ClassCompiler> classCompilerList,String objName) throws CompileError{
+        if(!actualClass.isFlagInherit()){
+            return findObjInLocalClassObjects(objName);
+        }
+        ClassCompiler superClass = findClassCompilerByClassName(classCompilerList,inheritClassName,"");
+        entities.Object o = findObjInLocalClassObjects(objName);
+        if(o==null){
+            return superClass.findObjInLocalClass(classCompilerList, objName);
+        }
+        return o;
+    }
+    
+    private entities.Object findObjInLocalClassObjects(String objName){
+        for(entities.Object o : actualClass.getLocalClassObjects()){
+            if(o.getName().equals(objName)){
+                return o;
+            }
+        }
+        return null;
+    }
+    
+    /**
+     * Method ids are positions in this class's method list. On success, the owning class id and
+     * package are stored in the static fields read by getIdClassFindIdMeth and
+     * getPackageNameFindIdMeth. Those fields are shared by all instances, so they describe only
+     * the latest successful lookup, and a -1 result leaves the previous values in place. Read them
+     * right after the call.
+     */
+    public int findIdMeth(ArrayList<ClassCompiler> classCompilerList,String methName) throws CompileError{
+        int id = findIdLocalMeth(methName);
+        if(id!=-1){
+            idClassFindIdMeth = actualClass.getIdClass();
+            packageNameFindIdMeth = getPackageName();
+            return id;
+        }
+        
+        if(actualClass.isFlagInherit()){
+            ClassCompiler superClass = findClassCompilerByClassName(classCompilerList,inheritClassName,"");        
+            return superClass.findIdMeth(classCompilerList,methName);
+        }
+        return -1;
+    }
+    
+    /**
+     * Same contract as findIdMeth, except that ids come from the native library registered under
+     * libName. The same static fields are updated on success.
+     */
+    public int findIdNativeMeth(ArrayList<ClassCompiler> classCompilerList,String methName) throws CompileError{
+        int id = findIdLocalNativeMeth(methName);
+        if(id!=-1){
+            idClassFindIdMeth = actualClass.getIdClass();
+            packageNameFindIdMeth = getPackageName();
+            return id;
+        }
+        
+        if(actualClass.isFlagInherit()){
+            ClassCompiler superClass = findClassCompilerByClassName(classCompilerList,inheritClassName,"");        
+            return superClass.findIdNativeMeth(classCompilerList,methName);
+        }
+        return -1;
+    }
+    
+    /**
+     * The id is the method's position, in insertion order, among methods accepted by addMethod.
+     * Native methods are not in this list.
+     */
+    public int findIdLocalMeth(String methName){
+        int idMeth = 0;
+        for(Method m : actualClass.getMethods()){
+            if(m.getName().equals(methName)){
+                return idMeth;
+            }
+            idMeth++;
+        }
+        return -1;
+    }
+    
+    public int findIdLocalNativeMeth(String methName){
+        return actualPackage.getNativeLibsManager().findIdNativeMethInLibrary(libName, methName);
+    }
+    
+
+    public static int getIdClassFindIdMeth() {
+        return idClassFindIdMeth;
+    }
+
+    public static String getPackageNameFindIdMeth() {
+        return packageNameFindIdMeth;
+    }
+    
+    /**
+     * Handles "pkg@Name" the same way as findClassCompilerByClassName but does not strip "[]". An
+     * unknown class yields -1 instead of an error.
+     */
+    public static int getIdMethFromClass(ArrayList<ClassCompiler> classCompilerList,String className, String methName) throws CompileError{
+        String packageName = null;
+        if(className.contains("@")){
+            try{
+                packageName = className.split("@")[0];
+                className = className.split("@")[1];
+            }
+            catch(Exception e){
+                throw new CompileError(-1,"invalid package ",null);
+            }
+        }
+        for(ClassCompiler cp : classCompilerList){
+            if(cp.getClassName().equals(className)){
+                if(packageName != null  && !packageName.equals(cp.getPackageName())){
+                    continue;
+                }
+                return cp.findIdMeth(classCompilerList,methName);
+            }
+        }
+        return -1;
+    }
+    
+    /**
+     * Matches the plain class name only, with no package prefix handling. The first match wins,
+     * and the result is -1 when no class matches.
+     */
+    public static int getIdNativeMethFromClass(ArrayList<ClassCompiler> classCompilerList,String className, String methName) throws CompileError{
+        for(ClassCompiler cp : classCompilerList){
+            if(cp.getClassName().equals(className)){
+                return cp.findIdNativeMeth(classCompilerList,methName);
+            }
+        }
+        return -1;
+    }
+    
+    /**
+     * Returns the chain from the topmost ancestor down to this class. For example, C inherits B
+     * inherits A gives [A, B, C]. Recursion stops when findClassByName returns null for
+     * inheritClassName.
+     */
+    public ArrayList<ClassCompiler> getClassHiearchy(ArrayList<ClassCompiler> cpList){
+        ClassCompiler fatherClass = PoliTableManager2.findClassByName(cpList,inheritClassName);
+        if(fatherClass==null){
+            ArrayList<ClassCompiler> arr = new ArrayList<ClassCompiler>();
+            arr.add(this);
+            return arr;
+        }
+        ArrayList<ClassCompiler> arr = fatherClass.getClassHiearchy(cpList);
+        arr.add(this);
+        return arr;
+    }
+
+    public ArrayList<Byte> getBinaryClass() {
+        return binaryClass;
+    }
+
+    public void setBinaryClass(ArrayList<Byte> binaryClass) {
+        this.binaryClass = binaryClass;
+    }
+
+    public String getLibName() {
+        return libName;
+    }
+
+    public void setLibName(String libName) {
+        this.libName = libName;
+    }
+
+    public entities.Class getActualClass() {
+        return actualClass;
+    }
+
+    public String getPackageName() {
+        return packageName;
+    }
+
+    public void setPackageName(String s) {
+        this.packageName = s;
+    }
+}

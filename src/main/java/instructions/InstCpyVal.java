@@ -1,0 +1,26 @@
+package instructions;
+
+/**
+ * Holds destination and origin names; both are null until set, and nothing checks them.
+ */
+public class InstCpyVal extends Instruction {
+	
+	private String objDestName;
+	private String objOrName;
+
+	public String getObjDestName() {
+		return objDestName;
+	}
+
+	public void setObjDestName(String objDestName) {
+		this.objDestName = objDestName;
+	}
+
+	public String getObjOrName() {
+		return objOrName;
+	}
+
+	public void setObjOrName(String objOrName) {
+		this.objOrName = objOrName;
+	}
+}

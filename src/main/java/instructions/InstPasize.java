@@ -1,0 +1,28 @@
+package instructions;
+
+/**
+ * Same fields as InstBasize; the array setter stores its argument into objArrayName.
+ */
+public class InstPasize extends Instruction {
+		
+	private String objDestName;
+	private String objArrayName;
+	
+	public String getObjDestName() {
+		return objDestName;
+	}
+
+	public void setObjDestName(String objDestName) {
+		this.objDestName = objDestName;
+	}
+
+	public String getObjArrayName() {
+		return objArrayName;
+	}
+
+	public void setObjArrayName(String objOrName) {
+		this.objArrayName = objOrName;
+	}
+
+
+}
