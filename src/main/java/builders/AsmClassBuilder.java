@@ -119,9 +119,9 @@ public class AsmClassBuilder {
 	 * exception table.
 	 */
 	public void buildClass() throws CompileError {
-		// calcolo offset locali
-
-		calcOffsetLocalClassObjects(localClassObjects);
+		// calcolo offset locali: the ancestors' too, which may be built later or never (prototypes)
+		for (ClassCompiler cc : actualClassInfo.getClassHiearchy(classCompilerList))
+			calcOffsetLocalClassObjects(cc);
 		// calcolo offset statiche
 
 		calcOffsetStaticClassObjects(staticClassObjects);
@@ -1903,12 +1903,12 @@ public class AsmClassBuilder {
 		return codeAddress;
 	}
 
-	private void calcOffsetLocalClassObjects(
-			ArrayList<entities.Object> localObjects) throws CompileError {
+	private void calcOffsetLocalClassObjects(ClassCompiler cc)
+			throws CompileError {
 
-		int offsetHeap = getOffsetLocalSuperClass();
+		int offsetHeap = getOffsetLocalSuperClass(cc);
 
-		for (entities.Object o : localObjects) {
+		for (entities.Object o : cc.getActualClass().getLocalClassObjects()) {
 			o.setOffsetHeap(offsetHeap);
 			o.setFlagIsStatic(false);
 			o.setFlagIsMethObj(false);
@@ -1918,12 +1918,12 @@ public class AsmClassBuilder {
 		}
 	}
 
-	private int getOffsetLocalSuperClass() throws CompileError {
+	private int getOffsetLocalSuperClass(ClassCompiler cc) throws CompileError {
 		// Own fields start right after the ones counted for ancestors. If getQtyClassObjects gives
 		// 7 and this class declares 3 fields, the first offset is 7 - 3 + 1 = 5, so the fields get
 		// 5, 6 and 7.
-		return actualClassInfo.getQtyClassObjects(classCompilerList)
-				- actualClassInfo.getActualClass().getLocalClassObjects()
+		return cc.getQtyClassObjects(classCompilerList)
+				- cc.getActualClass().getLocalClassObjects()
 						.size() + 1;
 	}
 
