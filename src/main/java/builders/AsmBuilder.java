@@ -245,9 +245,16 @@ public class AsmBuilder {
 				fm.openFile(externalPackagePath+FileManager.getFileSeparator()+p.getName()+FileManager.getFileSeparator()+fileName);
 				
 				String line;
-				while ((line = fm.getLine())!=null)
+				try
 				{
-					cp.analizeLine(line);		
+					while ((line = fm.getLine())!=null)
+					{
+						cp.analizeLine(line);		
+					}
+				}
+				finally
+				{
+					fm.closeFile();
 				}
 				
 				CompilerOut.print("<"+fileName+">--OK");

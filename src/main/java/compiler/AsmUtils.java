@@ -1,5 +1,6 @@
 package compiler;
 
+import entities.CompileError;
 import entities.Label;
 
 import java.nio.ByteBuffer;
@@ -41,7 +42,7 @@ public class AsmUtils {
 		}
 		if (strType.equals("h"))
 		{
-			Integer value = Integer.parseInt(strLiteral,16);
+			Integer value = (int) Long.parseLong(strLiteral,16);
 			if (idType==0 || idType==1 || idType==6) 
 			{
 				array.add(new Byte(value.byteValue()));
@@ -85,12 +86,16 @@ public class AsmUtils {
 	/*
 	 * Se reemplaza las direcciones de los "gotos" ya que se desconocen al generar código
 	 */
-	public static void loadLabelAddress(HashMap<String,Integer> labelsTable,ArrayList<Label> labelsGotoList,ArrayList<Byte> code)
+	public static void loadLabelAddress(HashMap<String,Integer> labelsTable,ArrayList<Label> labelsGotoList,ArrayList<Byte> code) throws CompileError
 	{
 		int codeAddress,gotoAddress;
 		
 		for (Label label: labelsGotoList)
 		{
+			if (!labelsTable.containsKey(label.getName()))
+			{
+				throw new CompileError(0,"Unknown label '"+label.getName()+"'",null);
+			}
 			codeAddress = labelsTable.get(label.getName());
 			gotoAddress = label.getAddress();
 			

@@ -342,6 +342,9 @@ public class ClassCompiler {
                 throw new CompileError(lineNumber,CompileError.ERROR_MSG_FORBIDDEN_IN_INTERFACE,fileName);
             }
             reservedWord = true;
+            if(parts.length==1){
+                throw new CompileError(lineNumber,CompileError.ERROR_MSG_RESERVED_WORD+":"+"static",fileName);
+            }
             // The keyword for a static attribute depends on the mode: "static var" when compiling
             // a class, "static att" when compiling a prototype. The other spelling falls through
             // to the reserved-word error at the end of this block.
@@ -401,7 +404,8 @@ public class ClassCompiler {
             }
         }
         // Every branch above returns or throws, so any line reaching here is an instruction.
-        // Instructions are rejected inside an interface and in a native method's body.
+        // Instructions are rejected inside an interface, before any method and in a native method's
+        // body.
         if(!reservedWord){
             if(actualClass.isFlagInterface()){
                 throw new CompileError(lineNumber,CompileError.ERROR_MSG_FORBIDDEN_IN_INTERFACE,fileName);
@@ -410,6 +414,9 @@ public class ClassCompiler {
                 if(actualMethod.isFlagNative()){
                     throw new CompileError(lineNumber,"Forbidden in native method ",fileName);
                 }
+            }
+            else{
+                throw new CompileError(lineNumber,"Instruction outside method"+":"+parts[0],fileName);
             }
             switchInstructions(parts);
         }

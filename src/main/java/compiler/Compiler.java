@@ -58,9 +58,16 @@ public class Compiler {
 				String line;
 				
 				long initTime = System.currentTimeMillis();
-				while ((line = fm.getLine())!=null)
+				try
 				{
-					cp.analizeLine(line);		
+					while ((line = fm.getLine())!=null)
+					{
+						cp.analizeLine(line);		
+					}
+				}
+				finally
+				{
+					fm.closeFile();
 				}
 				long endTime = System.currentTimeMillis();
 				CompilerOut.print("<"+p.getName()+"@"+ fileName+">--OK"+ " time:" + (endTime - initTime) + "[ms]");
@@ -209,8 +216,8 @@ public class Compiler {
 		}
 		
 		// Verificamos que sea un String de parámetro
-		Object param = startMeth.getLocalObjectsList().get(0);
-		if (!(param.getTypeName().equals("String[]") && param.isParam()))
+		Object param = startMeth.getLocalObjectsList().isEmpty() ? null : startMeth.getLocalObjectsList().get(0);
+		if (param == null || !(param.getTypeName().equals("String[]") && param.isParam()))
 		{
 			throw new CompileError(0,"String array for arguments missing in'"+nameStartMeth+"'",nameStartClass);
 		}

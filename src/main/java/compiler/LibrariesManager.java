@@ -90,7 +90,7 @@ public class LibrariesManager {
 		for (Library l: this.libraries)
 		{
 			// Tamaño del nombre de la librería
-			AsmUtils.loadInt(data, l.getName().length());
+			AsmUtils.loadInt(data, l.getName().getBytes().length);
 			// Bytes que componen el nombre de la librería
 			AsmUtils.loadByteArray(data, l.getName().getBytes());
 			// Cantidad de métodos nativos
@@ -98,7 +98,7 @@ public class LibrariesManager {
 			for (Method m: l.getNativeMethods())
 			{
 				// Tamaño del nombre del método
-				AsmUtils.loadInt(data, m.getName().length());										
+				AsmUtils.loadInt(data, m.getName().getBytes().length);										
 				// Bytes que componen el nombre del método
 				AsmUtils.loadByteArray(data, m.getName().getBytes());
 			}

@@ -74,9 +74,8 @@ public class InputManager {
 		// With --lib, --start is never read, and the start package, class and method stay null.
 		if(!flagLib){
 			index = searchArgIndexFor("--start");
-			if(index!=-1){
-				// The three values after --start must be present, or this throws
-				// ArrayIndexOutOfBoundsException.
+			// The three values after --start must be present, or the request stays invalid.
+			if(index!=-1 && index+3<args.length){
 				startPackageName = args[index+1];
 				startClass = args[index+2];
 				startMethod = args[index+3];
@@ -87,7 +86,7 @@ public class InputManager {
 		}
 		if(flagCompilerParams){
 			index = searchArgIndexFor("--appdir");
-			if(index!=-1){
+			if(index!=-1 && index+1<args.length){
 				applicationPath = args[index+1];
 				// Without --appdir, a compile request stays invalid even when --start or --lib was
 				// given.

@@ -31,7 +31,7 @@ public class DatOutputManager {
 			} else {
 				binary.add(new Byte((byte) 0));
 			}
-			AsmUtils.loadInt(binary, r.getPackageName().length());
+			AsmUtils.loadInt(binary, r.getPackageName().getBytes().length);
 			AsmUtils.loadByteArray(binary, r.getPackageName().getBytes());
 			idPackageIn ++;
 		}

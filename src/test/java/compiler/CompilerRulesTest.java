@@ -73,7 +73,7 @@ class CompilerRulesTest {
 	}
 
 	@Test
-	void jumpPlaceholdersArePatchedInPlace() {
+	void jumpPlaceholdersArePatchedInPlace() throws Exception {
 		ArrayList<Byte> code = new ArrayList<>();
 		code.add((byte) 4);
 		AsmUtils.loadInt(code, -1);

@@ -115,6 +115,8 @@ class MainJobsTest {
 		assertArrayEquals(code, Arrays.copyOfRange(hello, hello.length - code.length, hello.length));
 		// movlr this.x d7: the attribute inherited from Base is an Int at heap offset 1
 		assertTrue(contains(bytes("app/output/demo/Child.vmb"), hex("07 03 07000000 01 01000000")));
+		// movlr c hFFFFFFFF: a hex literal with its highest bit set fills the Int
+		assertTrue(contains(bytes("app/output/demo/Main.vmb"), hex("07 03 ffffffff")));
 	}
 
 	@Test
