@@ -70,6 +70,8 @@ import java.util.HashMap;
 
 import main.VersionControl;
 
+import sintax.AsmValues;
+
 /**
  * This class turns one compiled class into its binary image. The image holds the header, the
  * tables and a code section of the instructions of all methods, with operands encoded as flags
@@ -252,23 +254,23 @@ public class AsmClassBuilder {
 
 				switch (i.getInstCode()) {
 				// try
-				case -2:
+				case AsmValues.INST_TRY:
 					tryCatchManager.thereIsTry(codeAddress);
 					break;
 
 				// catch
-				case -3:
+				case AsmValues.INST_CATCH:
 					tryCatchManager.thereIsCatch(codeAddress,
 							((InstCatch) i).getTypeObj());
 					break;
 
 				// end try
-				case -4:
+				case AsmValues.INST_ENDTRY:
 					tryCatchManager.thereIsEndTry();
 					break;
 
 				// label
-				case -1:
+				case AsmValues.INST_LABEL:
 
 					labelsTable.put(((InstLabel) i).getLabel(), codeAddress);
 
@@ -277,7 +279,7 @@ public class AsmClassBuilder {
 					break;
 
 				// numero di riga
-				case -5:
+				case AsmValues.INST_LINE:
 
 					m.addLineInTableLines(((InstLine) i).getLineNumber(),
 							codeAddress);
@@ -321,8 +323,8 @@ public class AsmClassBuilder {
 	}
 
 	private int putNewHeapN(ArrayList<Byte> code, int codeAddress, int size) {
-		// The prologue is opcode 58 followed by the 4-byte slot count, 5 bytes in all.
-		code.add(new Byte((byte) 58));
+		// The prologue is INST_NEWHEAPN followed by the 4-byte slot count, 5 bytes in all.
+		code.add(new Byte(AsmValues.INST_NEWHEAPN));
 		codeAddress++;
 		AsmUtils.loadInt(code, size);
 		codeAddress += 4;
@@ -342,10 +344,10 @@ public class AsmClassBuilder {
 		switch (i.getInstCode()) {
 
 		// new int byte int - 10 bytes
-		case 2:
+		case AsmValues.INST_NEW:
 		// Both codes share the 10-byte layout: opcode, 4-byte class id, flags byte and 4-byte heap
 		// offset.
-		case 26:
+		case AsmValues.INST_INH:
 			
 			InstNew ic = ((InstNew) i);
 			
@@ -356,13 +358,13 @@ public class AsmClassBuilder {
 
 			byte flags = 0;
 
-			// Bit 1 is set for objects that are not method locals and bit 2 for statics. An
-			// instance field gives 1, a static field 3, a method local 0.
+			// FLAG_SIGN is set for objects that are not method locals and FLAG_STATIC for statics.
+			// An instance field gives 1, a static field 3, a method local 0.
 			if (ic.isFlagSign())
-				flags = (byte) (flags | 1);
+				flags = (byte) (flags | AsmValues.FLAG_SIGN);
 
 			if (ic.isFlagStatic())
-				flags = (byte) (flags | 2);
+				flags = (byte) (flags | AsmValues.FLAG_STATIC);
 
 			code.add(new Byte(flags));
 			codeAddress++;
@@ -373,7 +375,7 @@ public class AsmClassBuilder {
 			break;
 
 		// cdr goto - int - 4 bytes
-		case 4:
+		case AsmValues.INST_GOTO:
 
 			InstGoto ic1 = ((InstGoto) i);
 
@@ -389,7 +391,7 @@ public class AsmClassBuilder {
 			break;
 
 		// cdr calls int int - 9 bytes
-		case 0:
+		case AsmValues.INST_CALLS:
 
 			InstCalls ic2 = ((InstCalls) i);
 
@@ -410,7 +412,7 @@ public class AsmClassBuilder {
 			break;
 
 		// cdr call int int byte int - 14 bytes
-		case 6:
+		case AsmValues.INST_CALL:
 
 			InstCall ic3 = ((InstCall) i);
 
@@ -508,7 +510,7 @@ public class AsmClassBuilder {
 			break;
 
 		// cdr movl int - obj,string - n bytes
-		case 7:
+		case AsmValues.INST_MOVLR:
 			InstMovlr ic4 = ((InstMovlr) i);
 
 			entities.Object o2 = findObjectInScope(m, ic4.getObjectName());
@@ -536,7 +538,7 @@ public class AsmClassBuilder {
 			break;
 
 		// cdr movprp byte int - 6 bytes
-		case 8:
+		case AsmValues.INST_MOVPRP:
 			InstMovPrp ic5 = ((InstMovPrp) i);
 
 			o2 = findObjectInScope(m, ic5.getObjName());
@@ -551,7 +553,7 @@ public class AsmClassBuilder {
 			break;
 
 		// cdr deleteHeap byte int - 6 bytes
-		case 9:
+		case AsmValues.INST_DELHEAP:
 			InstDelHeap ic6 = ((InstDelHeap) i);
 
 			o2 = findObjectInScope(m, ic6.getObjName());
@@ -566,7 +568,7 @@ public class AsmClassBuilder {
 			break;
 
 		// cdr redim int int - obj,obj
-		case 10:
+		case AsmValues.INST_REDIMM:
 			InstRedimm ic7 = ((InstRedimm) i);
 
 			entities.Object oByteArray = findObjectInScope(m,
@@ -593,7 +595,7 @@ public class AsmClassBuilder {
 			break;
 
 		// cdr push int int - obj,
-		case 11:
+		case AsmValues.INST_PUSHPARAM:
 
 			InstPushparam ic8 = ((InstPushparam) i);
 
@@ -644,20 +646,20 @@ public class AsmClassBuilder {
 			break;
 
 		// cdr op1 int byte int - obj,byte,obj,byte,obj
-		case 12:
-		case 13:
-		case 14:
-		case 15:
-		case 16:
-		case 17:
-		case 18:
-		case 19:
-		case 20:
-		case 21:
-		case 36:
-		case 51:
-		case 52:
-		case 53:
+		case AsmValues.INST_CMPEQ:
+		case AsmValues.INST_CMPGT:
+		case AsmValues.INST_CMPLT:
+		case AsmValues.INST_ADD:
+		case AsmValues.INST_SUB:
+		case AsmValues.INST_MUL:
+		case AsmValues.INST_DIV:
+		case AsmValues.INST_AND:
+		case AsmValues.INST_OR:
+		case AsmValues.INST_XOR:
+		case AsmValues.INST_CMPNEQ:
+		case AsmValues.INST_ROTATEL:
+		case AsmValues.INST_ROTATER:
+		case AsmValues.INST_REMAINDER:
 
 			InstOperation ic9 = (InstOperation) i;
 
@@ -702,7 +704,7 @@ public class AsmClassBuilder {
 			break;
 
 		// cdr not byte byte int - obj
-		case 22:
+		case AsmValues.INST_NOT:
 
 			InstNot ic10 = (InstNot) i;
 
@@ -722,7 +724,7 @@ public class AsmClassBuilder {
 			break;
 
 		// cdr movp int int - obj,obj
-		case 23:
+		case AsmValues.INST_MOVP:
 
 			InstMovp ic11 = ((InstMovp) i);
 			oDest = null;
@@ -750,7 +752,7 @@ public class AsmClassBuilder {
 			break;
 
 		// cdr readretp int - obj
-		case 24:
+		case AsmValues.INST_READRETP:
 
 			InstReadRetP ic12 = ((InstReadRetP) i);
 			oDest = null;
@@ -767,7 +769,7 @@ public class AsmClassBuilder {
 			break;
 
 		// cdr pushstsitcpo int int - byte,obj,obj
-		case 25:
+		case AsmValues.INST_PUSHSTATICPARAM:
 
 			InstPushStaticParam ic13 = ((InstPushStaticParam) i);
 
@@ -782,8 +784,8 @@ public class AsmClassBuilder {
 			AsmUtils.loadInt(code, idClassDest);
 			codeAddress += 4;
 
-			// A static method pushing to a parameter of its own class gets bit 4 added to the
-			// flags.
+			// A static method pushing to a parameter of its own class gets FLAG_LOCAL_METH added to
+			// the flags.
 			if (idClassDest == idClass && m.isFlagStatic())
 				oOr.setFlagLocalMeth(true);
 
@@ -798,7 +800,7 @@ public class AsmClassBuilder {
 			break;
 
 		// cdr movl int - obj,string - n bytes
-		case 27:
+		case AsmValues.INST_MOVLA:
 			InstMovla ic14 = ((InstMovla) i);
 
 			o2 = findObjectInScope(m, ic14.getObjName());
@@ -828,7 +830,7 @@ public class AsmClassBuilder {
 			break;
 
 		// cdr movpa int int int - obj,obj,obj
-		case 28:
+		case AsmValues.INST_MOVPA:
 			InstMovpa ic15 = ((InstMovpa) i);
 
 			entities.Object oArray = findObjectInScope(m,
@@ -864,7 +866,7 @@ public class AsmClassBuilder {
 			break;
 
 		// cdr movap int int int - obj,obj,obj
-		case 29:
+		case AsmValues.INST_MOVAP:
 			InstMovap ic16 = ((InstMovap) i);
 
 			oArray = findObjectInScope(m, ic16.getObjArrayName());
@@ -898,7 +900,7 @@ public class AsmClassBuilder {
 			break;
 
 		// cdr newarray int int int - obj,int,int
-		case 30:
+		case AsmValues.INST_NEWARRAY:
 			InstNewArray ic17 = ((InstNewArray) i);
 
 			o2 = findObjectInScope(m, ic17.getObjName());
@@ -929,7 +931,7 @@ public class AsmClassBuilder {
 
 		// cdr cpvaloff int int int int int int - obj,int,int,obj,int,int - 21
 		// byte
-		case 31:
+		case AsmValues.INST_CPVALOFF:
 			InstCpvalOff ic18 = ((InstCpvalOff) i);
 
 			entities.Object oArrayDest = findObjectInScope(m,
@@ -974,17 +976,17 @@ public class AsmClassBuilder {
 			codeAddress += 4;
 			break;
 
-		case 32:
+		case AsmValues.INST_INT:
 			InstInt ic19 = ((InstInt) i);
 
 			o2 = findObjectInScope(m, ic19.getObjName());
 
 			literalBytes = new ArrayList<Byte>();
 
-			// This literal is always translated as primitive type 1, whatever the type of the
+			// This literal is always translated as an unsigned byte, whatever the type of the
 			// target object.
 			AsmUtils.translateLiteral(ic19.getLiteral(), literalBytes,
-					(byte) 1);
+					AsmValues.ID_TYPE_UNSIGNED_BYTE);
 
 			code.addAll(literalBytes);
 			codeAddress += literalBytes.size();
@@ -999,7 +1001,7 @@ public class AsmClassBuilder {
 			break;
 
 		// cpyval byte int byte int - obj,obj
-		case 33:
+		case AsmValues.INST_CPYVAL:
 			InstCpyVal ic20 = ((InstCpyVal) i);
 
 			oDest = findObjectInScope(m, ic20.getObjDestName());
@@ -1030,7 +1032,7 @@ public class AsmClassBuilder {
 			break;
 
 		// cdr end byte int - obj
-		case 34:
+		case AsmValues.INST_END_PROCESS:
 			InstEnd ic21 = ((InstEnd) i);
 			oDest = findObjectInScope(m, ic21.getObjName());
 
@@ -1043,7 +1045,7 @@ public class AsmClassBuilder {
 			codeAddress += 4;
 			break;
 
-		case 37:
+		case AsmValues.INST_BIFFALSE:
 
 			InstBifFalse ic22 = ((InstBifFalse) i);
 
@@ -1072,7 +1074,7 @@ public class AsmClassBuilder {
 		// cdr cpyvalap byte int byte int byte int - obj,byte , obj, byte ,
 		// obj,
 		// byte
-		case 38:
+		case AsmValues.INST_CPYVALAP:
 			InstCpyvalAp ic23 = ((InstCpyvalAp) i);
 
 			oArray = findObjectInScope(m, ic23.getObjArrayName());
@@ -1121,7 +1123,7 @@ public class AsmClassBuilder {
 
 		// cdr cpyvalpa byte int byte int byte int - obj,byte , obj, byte ,
 		// obj, byte
-		case 39:
+		case AsmValues.INST_CPYVALPA:
 			InstCpyvalPa ic24 = ((InstCpyvalPa) i);
 
 			oArray = findObjectInScope(m, ic24.getObjArrayName());
@@ -1167,7 +1169,7 @@ public class AsmClassBuilder {
 			break;
 
 		// readValRetP int - obj
-		case 40:
+		case AsmValues.INST_READVALRETP:
 
 			InstReadValRetP ic25 = ((InstReadValRetP) i);
 			oDest = null;
@@ -1184,7 +1186,7 @@ public class AsmClassBuilder {
 			break;
 
 		// cdr calln int int byte int - 14 bytes
-		case 41:
+		case AsmValues.INST_CALLN:
 
 			InstCalln ic26 = ((InstCalln) i);
 
@@ -1275,7 +1277,7 @@ public class AsmClassBuilder {
 			break;
 
 		// cdr raise int - obj
-		case 42:
+		case AsmValues.INST_RAISE:
 			InstRaise ic27 = ((InstRaise) i);
 
 			par0 = findObjectInScope(m, ic27.getExObjName());
@@ -1289,7 +1291,7 @@ public class AsmClassBuilder {
 			codeAddress += 4;
 			break;
 
-		case 43:
+		case AsmValues.INST_READEXCEPTION:
 
 			InstReadException ic28 = ((InstReadException) i);
 
@@ -1304,7 +1306,7 @@ public class AsmClassBuilder {
 			codeAddress += 4;
 			break;
 
-		case 44:
+		case AsmValues.INST_BASIZE:
 
 			InstBasize ic29 = ((InstBasize) i);
 			oDest = null;
@@ -1330,7 +1332,7 @@ public class AsmClassBuilder {
 			codeAddress += 4;
 			break;
 
-		case 45:
+		case AsmValues.INST_PASIZE:
 
 			InstPasize ic30 = ((InstPasize) i);
 			oDest = null;
@@ -1357,7 +1359,7 @@ public class AsmClassBuilder {
 			break;
 
 		// cdr addstrchar int int - str, char
-		case 46:
+		case AsmValues.INST_ADDSTRCHAR:
 			InstAddStrChar ic31 = ((InstAddStrChar) i);
 
 			entities.Object oStr = null;
@@ -1384,7 +1386,7 @@ public class AsmClassBuilder {
 			break;
 
 		// cdr readstrchar int int int - str,int,char
-		case 47:
+		case AsmValues.INST_READSTRCHAR:
 			InstReadStrChar ic32 = ((InstReadStrChar) i);
 
 			entities.Object oIndex2 = null;
@@ -1419,7 +1421,7 @@ public class AsmClassBuilder {
 			break;
 
 		// cdr readstrsize int int - str,int
-		case 48:
+		case AsmValues.INST_READSTRSIZE:
 			InstReadStrSize ic33 = ((InstReadStrSize) i);
 
 			oStr = null;
@@ -1446,7 +1448,7 @@ public class AsmClassBuilder {
 			break;
 
 		// cdr isnull int int - byte,obj
-		case 49:
+		case AsmValues.INST_ISNULL:
 			InstIsNull ic34 = ((InstIsNull) i);
 
 			oDest = findObjectInScope(m, ic34.getParamResName());
@@ -1470,7 +1472,7 @@ public class AsmClassBuilder {
 			break;
 
 		// cdr instanceOf byte int int int - obj,int,obj
-		case 50:
+		case AsmValues.INST_INSTANCEOF:
 			InstInstanceOf ic35 = ((InstInstanceOf) i);
 
 			oDest = findObjectInScope(m, ic35.getParamResName());
@@ -1507,7 +1509,7 @@ public class AsmClassBuilder {
 			break;
 
 		// cdr pushIntArg int - obj
-		case 54:
+		case AsmValues.INST_PUSHINTARG:
 			InstPushIntArg ic36 = ((InstPushIntArg) i);
 
 			o2 = findObjectInScope(m, ic36.getArgName());
@@ -1521,7 +1523,7 @@ public class AsmClassBuilder {
 			codeAddress += 4;
 			break;
 
-		case 55:
+		case AsmValues.INST_CALLSN:
 
 			InstCallsn ic37 = ((InstCallsn) i);
 
@@ -1544,7 +1546,7 @@ public class AsmClassBuilder {
 			break;
 
 		// cdr addpointera int byte int - obj,obj
-		case 56:
+		case AsmValues.INST_ADDPARRAY:
 
 			InstAddPointerArray ic38 = ((InstAddPointerArray) i);
 
@@ -1567,8 +1569,8 @@ public class AsmClassBuilder {
 					oItem.setFlagIsStatic(false);
 					oItem.setFlagLocalMeth(true);
 					oItem.setOffsetHeap(0);
-					// This uses this.idClass because, from case 50 onward in the switch, a bare
-					// idClass names the local declared there.
+					// This uses this.idClass because, from case INST_INSTANCEOF onward in the switch,
+					// a bare idClass names the local declared there.
 					oItem.setIdClass(this.idClass);
 				}
 				else
@@ -1596,7 +1598,7 @@ public class AsmClassBuilder {
 			break;
 
 		// cdr addvaluearray int byte int - obj,obj
-		case 57:
+		case AsmValues.INST_ADDVALARRAY:
 
 			InstAddValArray ic39 = ((InstAddValArray) i);
 
@@ -1644,9 +1646,9 @@ public class AsmClassBuilder {
 			break;
 
 		// cdr Redimpointera int int int - byte ,int
-		case 59:
+		case AsmValues.INST_REDIMMA:
 
-		case 62:
+		case AsmValues.INST_REDIMMVALA:
 			InstRedimma ic40 = ((InstRedimma) i);
 
 			oArray = findObjectInScope(m, ic40.getObjArrayName());
@@ -1670,8 +1672,8 @@ public class AsmClassBuilder {
 			break;
 
 		// cdr cmpeqp int int int - byte,obj,obj
-		case 60:
-		case 61:
+		case AsmValues.INST_CMPEQP:
+		case AsmValues.INST_CMPNEQP:
 			InstCmpeqp ic41 = ((InstCmpeqp) i);
 
 			entities.Object oParam0 = findObjectInScope(m, ic41.getParam0Name());
@@ -1705,7 +1707,7 @@ public class AsmClassBuilder {
 			break;
 
 		// chkcast byte int int - byte,obj,int
-		case 63:
+		case AsmValues.INST_CHKCAST:
 			InstChkCast ic42 = ((InstChkCast) i);
 
 			oOr = null;
@@ -1734,7 +1736,7 @@ public class AsmClassBuilder {
 
 			break;
 
-		case 64:
+		case AsmValues.INST_BIFTRUE:
 
 			InstBifTrue ic43 = ((InstBifTrue) i);
 
@@ -1759,7 +1761,7 @@ public class AsmClassBuilder {
 			break;
 
 		// cdr filters int int int int int int - byte,obj,obj,int
-		case 65:
+		case AsmValues.INST_FILTERS:
 
 			InstFilters ic44 = ((InstFilters) i);
 
@@ -1802,15 +1804,16 @@ public class AsmClassBuilder {
 			labelsGotoList.add(l4);
 
 			// The switch forms one block scope, so this assigns the local int idClass declared
-			// under case 50, not the field. The field keeps the class id that the offsets and
-			// this-objects rely on. Cases after 50 must write this.idClass to reach the field.
+			// under case INST_INSTANCEOF, not the field. The field keeps the class id that the
+			// offsets and this-objects rely on. Later cases must write this.idClass to reach the
+			// field.
 			idClass = getIdClassFromObjectTypeName(ic44.getClassName());
 			AsmUtils.loadInt(code, idClass);
 			codeAddress += 4;
 
 			break;
 
-		case 66:
+		case AsmValues.INST_RUNT:
 
 			InstRunt ic45 = ((InstRunt) i);
 
@@ -2171,22 +2174,22 @@ public class AsmClassBuilder {
 			}
 		}
 
-		// Ids run 0 to 6 and are the same for a type and its array form. Any other name gives -1,
-		// which cases 38 and 39 reject.
+		// Ids are the same for a type and its array form. Any other name gives -1, which cases
+		// INST_CPYVALAP and INST_CPYVALPA reject.
 		if (className.equals("Sbyte") || className.equals("Sbyte[]"))
-			return 0;
+			return AsmValues.ID_TYPE_SIGNED_BYTE;
 		if (className.equals("Byte") || className.equals("Byte[]"))
-			return 1;
+			return AsmValues.ID_TYPE_UNSIGNED_BYTE;
 		if (className.equals("Sint") || className.equals("Sint[]"))
-			return 2;
+			return AsmValues.ID_TYPE_SIGNED_INT;
 		if (className.equals("Int") || className.equals("Int[]"))
-			return 3;
+			return AsmValues.ID_TYPE_UNSIGNED_INT;
 		if (className.equals("Float") || className.equals("Float[]"))
-			return 4;
+			return AsmValues.ID_TYPE_FLOAT;
 		if (className.equals("Double") || className.equals("Double[]"))
-			return 5;
+			return AsmValues.ID_TYPE_DOUBLE;
 		if (className.equals("ByteArray") || className.equals("ByteArray[]"))
-			return 6;
+			return AsmValues.ID_TYPE_BYTEARRAY;
 
 		else
 			return -1;
@@ -2198,24 +2201,26 @@ public class AsmClassBuilder {
 
 		if (o.IsThis()) {
 
-			// A this-reference always encodes as 12 (bits 8 and 4), whatever its other fields say.
-			flags = (byte) (flags | 8 | 4);
+			// A this-reference always encodes as 12 (FLAG_THIS and FLAG_LOCAL_METH), whatever its
+			// other fields say.
+			flags = (byte) (flags | AsmValues.FLAG_THIS | AsmValues.FLAG_LOCAL_METH);
 
 			return flags;
 		}
 
-		// Static members get bits 2|1 = 3. Instance fields (not method objects) get bit 1. Method
-		// locals and parameters get neither. Bit 4 is then added for the synthetic objects flagged
-		// local to the method, so the implicit target of this.method() encodes as 1|4 = 5.
+		// Static members get FLAG_STATIC and FLAG_SIGN = 3. Instance fields (not method objects)
+		// get FLAG_SIGN. Method locals and parameters get neither. FLAG_LOCAL_METH is then added for
+		// the synthetic objects flagged local to the method, so the implicit target of
+		// this.method() encodes as 1|4 = 5.
 		if (o.isStatic())
-			flags = (byte) (flags | 2 | 1);
+			flags = (byte) (flags | AsmValues.FLAG_STATIC | AsmValues.FLAG_SIGN);
 		else if (!o.isMethObj()) {
-			flags = (byte) (flags | 1);
+			flags = (byte) (flags | AsmValues.FLAG_SIGN);
 		}
 
 		// verifica se è un oggetto locale
 		if (o.isFlagLocalMeth())
-			flags = (byte) (flags | 4);
+			flags = (byte) (flags | AsmValues.FLAG_LOCAL_METH);
 
 		return flags;
 

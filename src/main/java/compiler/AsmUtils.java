@@ -7,11 +7,13 @@ import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import sintax.AsmValues;
+
 public class AsmUtils {	
 	/**
 	 * The first character selects the type. f always writes an 8-byte double. d (with an optional
-	 * trailing U) and h write one byte for idType 0, 1 or 6, four bytes for 2 or 3, and nothing
-	 * otherwise. "h1F" with idType 2 gives 1F 00 00 00.
+	 * trailing U) and h write one byte for the byte types and ByteArray, four bytes for the int
+	 * types, and nothing otherwise. "h1F" with ID_TYPE_SIGNED_INT gives 1F 00 00 00.
 	 */
 	public static void translateLiteral(String strLiteral,ArrayList<Byte> array,byte idType)
 	{
@@ -31,11 +33,11 @@ public class AsmUtils {
 				strLiteral = strLiteral.substring(0, strLiteral.length()-1);
 			}
 			Long value = Long.parseLong(strLiteral);
-			if (idType==0 || idType==1 || idType==6) 
+			if (idType==AsmValues.ID_TYPE_SIGNED_BYTE || idType==AsmValues.ID_TYPE_UNSIGNED_BYTE || idType==AsmValues.ID_TYPE_BYTEARRAY) 
 			{
 				array.add(new Byte(value.byteValue()));
 			}
-			if (idType==2 || idType==3)
+			if (idType==AsmValues.ID_TYPE_SIGNED_INT || idType==AsmValues.ID_TYPE_UNSIGNED_INT)
 			{
 				AsmUtils.loadInt(array, value.intValue());
 			}
@@ -43,11 +45,11 @@ public class AsmUtils {
 		if (strType.equals("h"))
 		{
 			Integer value = (int) Long.parseLong(strLiteral,16);
-			if (idType==0 || idType==1 || idType==6) 
+			if (idType==AsmValues.ID_TYPE_SIGNED_BYTE || idType==AsmValues.ID_TYPE_UNSIGNED_BYTE || idType==AsmValues.ID_TYPE_BYTEARRAY) 
 			{
 				array.add(new Byte(value.byteValue()));
 			}
-			if (idType==2 || idType==3)
+			if (idType==AsmValues.ID_TYPE_SIGNED_INT || idType==AsmValues.ID_TYPE_UNSIGNED_INT)
 			{
 				AsmUtils.loadInt(array, value);
 			}

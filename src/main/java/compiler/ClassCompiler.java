@@ -61,6 +61,7 @@ import java.util.ArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import sintax.AsmValues;
 import sintax.Sintax;
 
 /**
@@ -324,12 +325,12 @@ public class ClassCompiler {
             throw new CompileError(lineNumber,CompileError.ERROR_MSG_METH_DEFINITION,fileName);
         }
         // A first word ending in ':' declares a label in the current method. For example, "loop:"
-        // becomes label "loop" with code -1.
+        // becomes label "loop" with code INST_LABEL.
         if(parts[0].endsWith(":")){//etiquetas en los metodos
             if(status==STATUS_LOCAL_METHOD || status==STATUS_STATIC_METHOD){
                 InstLabel i = new InstLabel();
                 i.setLabel(parts[0].substring(0, parts[0].length()-1));
-                i.setInstCode((byte)-1);
+                i.setInstCode(AsmValues.INST_LABEL);
                 actualMethod.addInstruction(i);
             }
             else{
@@ -481,7 +482,7 @@ public class ClassCompiler {
             InstAddPointerArray i = new InstAddPointerArray();
             i.setListName(parts[1]);
             i.setObjName(parts[2]);
-            i.setInstCode((byte)56);
+            i.setInstCode(AsmValues.INST_ADDPARRAY);
             actualMethod.addInstruction(i);
             return;
         }
@@ -492,7 +493,7 @@ public class ClassCompiler {
             InstAddValArray i = new InstAddValArray();
             i.setListName(parts[1]);
             i.setObjName(parts[2]);
-            i.setInstCode((byte)57);
+            i.setInstCode(AsmValues.INST_ADDVALARRAY);
             actualMethod.addInstruction(i);
             return;
         }
@@ -503,7 +504,7 @@ public class ClassCompiler {
             InstPushparam i = new InstPushparam();
             i.setObjDestName(parts[1]);
             i.setObjOrName(parts[2]);
-            i.setInstCode((byte)11);
+            i.setInstCode(AsmValues.INST_PUSHPARAM);
             actualMethod.addInstruction(i);
             return;
         }
@@ -514,7 +515,7 @@ public class ClassCompiler {
             InstCall i = new InstCall();
             i.setObjectName(parts[1]);
             i.setMethodName(parts[2]);
-            i.setInstCode((byte)6);
+            i.setInstCode(AsmValues.INST_CALL);
             actualMethod.addInstruction(i);
             return;
         }
@@ -525,7 +526,7 @@ public class ClassCompiler {
             InstRunt i = new InstRunt();
             i.setObjectName(parts[1]);
             i.setMethodName(parts[2]);
-            i.setInstCode((byte)66);
+            i.setInstCode(AsmValues.INST_RUNT);
             actualMethod.addInstruction(i);
             return;
         }
@@ -536,7 +537,7 @@ public class ClassCompiler {
             InstNew i = new InstNew();
             i.setObjectName(parts[1]);
             i.setObjectType(parts[2]);
-            i.setInstCode((byte)2);
+            i.setInstCode(AsmValues.INST_NEW);
             actualMethod.addInstruction(i);
             return;
         }
@@ -547,7 +548,7 @@ public class ClassCompiler {
             InstMovp i = new InstMovp();
             i.setObjDestName(parts[1]);
             i.setObjOrName(parts[2]);
-            i.setInstCode((byte)23);
+            i.setInstCode(AsmValues.INST_MOVP);
             actualMethod.addInstruction(i);
             return;
         }
@@ -558,7 +559,7 @@ public class ClassCompiler {
             InstChkCast i = new InstChkCast();
             i.setClassDestName(parts[1]);
             i.setObjOrName(parts[2]);
-            i.setInstCode((byte)63);
+            i.setInstCode(AsmValues.INST_CHKCAST);
             actualMethod.addInstruction(i);
             return;
         }
@@ -569,7 +570,7 @@ public class ClassCompiler {
             InstPasize i = new InstPasize();
             i.setObjDestName(parts[1]);
             i.setObjArrayName(parts[2]);
-            i.setInstCode((byte)45);
+            i.setInstCode(AsmValues.INST_PASIZE);
             actualMethod.addInstruction(i);
             return;
         }
@@ -580,7 +581,7 @@ public class ClassCompiler {
             InstBasize i = new InstBasize();
             i.setObjDestName(parts[1]);
             i.setObjArrayName(parts[2]);
-            i.setInstCode((byte)44);
+            i.setInstCode(AsmValues.INST_BASIZE);
             actualMethod.addInstruction(i);
             return;
         }
@@ -591,7 +592,7 @@ public class ClassCompiler {
             InstAddStrChar i = new InstAddStrChar();
             i.setObjStr(parts[1]);
             i.setObjChar(parts[2]);
-            i.setInstCode((byte)46);
+            i.setInstCode(AsmValues.INST_ADDSTRCHAR);
             actualMethod.addInstruction(i);
             return;
         }
@@ -602,7 +603,7 @@ public class ClassCompiler {
             InstMovlr i = new InstMovlr();
             i.setObjectName(parts[1]);
             i.setLiteralString(parts[2]);
-            i.setInstCode((byte)7);
+            i.setInstCode(AsmValues.INST_MOVLR);
             actualMethod.addInstruction(i);
             return;
         }
@@ -616,7 +617,7 @@ public class ClassCompiler {
             i.setParamResName(parts[1]);
             i.setParam0Name(parts[2]);
             i.setParam1Name(parts[3]);
-            i.setInstCode((byte)15);
+            i.setInstCode(AsmValues.INST_ADD);
             actualMethod.addInstruction(i);
             return;
         }
@@ -628,7 +629,7 @@ public class ClassCompiler {
             i.setParamResName(parts[1]);
             i.setParam0Name(parts[2]);
             i.setParam1Name(parts[3]);
-            i.setInstCode((byte)16);
+            i.setInstCode(AsmValues.INST_SUB);
             actualMethod.addInstruction(i);
             return;
         }
@@ -640,7 +641,7 @@ public class ClassCompiler {
             i.setParamResName(parts[1]);
             i.setParam0Name(parts[2]);
             i.setParam1Name(parts[3]);
-            i.setInstCode((byte)17);
+            i.setInstCode(AsmValues.INST_MUL);
             actualMethod.addInstruction(i);
             return;
         }
@@ -652,7 +653,7 @@ public class ClassCompiler {
             i.setParamResName(parts[1]);
             i.setParam0Name(parts[2]);
             i.setParam1Name(parts[3]);
-            i.setInstCode((byte)18);
+            i.setInstCode(AsmValues.INST_DIV);
             actualMethod.addInstruction(i);
             return;
         }
@@ -664,7 +665,7 @@ public class ClassCompiler {
             i.setParamResName(parts[1]);
             i.setParam0Name(parts[2]);
             i.setParam1Name(parts[3]);
-            i.setInstCode((byte)51);
+            i.setInstCode(AsmValues.INST_ROTATEL);
             actualMethod.addInstruction(i);
             return;
         }
@@ -676,7 +677,7 @@ public class ClassCompiler {
             i.setParamResName(parts[1]);
             i.setParam0Name(parts[2]);
             i.setParam1Name(parts[3]);
-            i.setInstCode((byte)52);
+            i.setInstCode(AsmValues.INST_ROTATER);
             actualMethod.addInstruction(i);
             return;
         }
@@ -688,7 +689,7 @@ public class ClassCompiler {
             i.setParamResName(parts[1]);
             i.setParam0Name(parts[2]);
             i.setParam1Name(parts[3]);
-            i.setInstCode((byte)53);
+            i.setInstCode(AsmValues.INST_REMAINDER);
             actualMethod.addInstruction(i);
             return;
         }
@@ -700,7 +701,7 @@ public class ClassCompiler {
             i.setParamResName(parts[1]);
             i.setParam0Name(parts[2]);
             i.setParam1Name(parts[3]);
-            i.setInstCode((byte)12);
+            i.setInstCode(AsmValues.INST_CMPEQ);
             actualMethod.addInstruction(i);
             return;
         }
@@ -712,7 +713,7 @@ public class ClassCompiler {
             i.setParamResName(parts[1]);
             i.setParam0Name(parts[2]);
             i.setParam1Name(parts[3]);
-            i.setInstCode((byte)60);
+            i.setInstCode(AsmValues.INST_CMPEQP);
             actualMethod.addInstruction(i);
             return;
         }
@@ -724,11 +725,11 @@ public class ClassCompiler {
             i.setParamResName(parts[1]);
             i.setParam0Name(parts[2]);
             i.setParam1Name(parts[3]);
-            i.setInstCode((byte)36);
+            i.setInstCode(AsmValues.INST_CMPNEQ);
             actualMethod.addInstruction(i);
             return;
         }
-        // cmpneqp reuses InstCmpeqp; only code 61, versus 60 for cmpeqp, separates them.
+        // cmpneqp reuses InstCmpeqp; only INST_CMPNEQP, versus INST_CMPEQP, separates them.
         if(parts[0].equals("cmpneqp")){
             if(parts.length!=4){
                 throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+"cmpneqp",fileName);
@@ -737,7 +738,7 @@ public class ClassCompiler {
             i.setParamResName(parts[1]);
             i.setParam0Name(parts[2]);
             i.setParam1Name(parts[3]);
-            i.setInstCode((byte)61);
+            i.setInstCode(AsmValues.INST_CMPNEQP);
             actualMethod.addInstruction(i);
             return;
         }
@@ -749,7 +750,7 @@ public class ClassCompiler {
             i.setParamResName(parts[1]);
             i.setParam0Name(parts[2]);
             i.setParam1Name(parts[3]);
-            i.setInstCode((byte)14);
+            i.setInstCode(AsmValues.INST_CMPLT);
             actualMethod.addInstruction(i);
             return;
         }
@@ -761,7 +762,7 @@ public class ClassCompiler {
             i.setParamResName(parts[1]);
             i.setParam0Name(parts[2]);
             i.setParam1Name(parts[3]);
-            i.setInstCode((byte)13);
+            i.setInstCode(AsmValues.INST_CMPGT);
             actualMethod.addInstruction(i);
             return;
         }
@@ -772,7 +773,7 @@ public class ClassCompiler {
             InstIsNull i = new InstIsNull();
             i.setParamResName(parts[1]);
             i.setParam0Name(parts[2]);
-            i.setInstCode((byte)49);
+            i.setInstCode(AsmValues.INST_ISNULL);
             actualMethod.addInstruction(i);
             return;
         }
@@ -784,7 +785,7 @@ public class ClassCompiler {
             i.setParamResName(parts[1]);
             i.setParam0Name(parts[2]);
             i.setClassName(parts[3]);
-            i.setInstCode((byte)50);
+            i.setInstCode(AsmValues.INST_INSTANCEOF);
             actualMethod.addInstruction(i);
             return;
         }
@@ -796,7 +797,7 @@ public class ClassCompiler {
             i.setParamResName(parts[1]);
             i.setParam0Name(parts[2]);
             i.setParam1Name(parts[3]);
-            i.setInstCode((byte)19);
+            i.setInstCode(AsmValues.INST_AND);
             actualMethod.addInstruction(i);
             return;
         }
@@ -808,7 +809,7 @@ public class ClassCompiler {
             i.setParamResName(parts[1]);
             i.setParam0Name(parts[2]);
             i.setParam1Name(parts[3]);
-            i.setInstCode((byte)20);
+            i.setInstCode(AsmValues.INST_OR);
             actualMethod.addInstruction(i);
             return;
         }
@@ -820,7 +821,7 @@ public class ClassCompiler {
             i.setParamResName(parts[1]);
             i.setParam0Name(parts[2]);
             i.setParam1Name(parts[3]);
-            i.setInstCode((byte)21);
+            i.setInstCode(AsmValues.INST_XOR);
             actualMethod.addInstruction(i);
             return;
         }
@@ -830,16 +831,16 @@ public class ClassCompiler {
             }
             InstNot i = new InstNot();
             i.setParam0Name(parts[1]);
-            i.setInstCode((byte)22);
+            i.setInstCode(AsmValues.INST_NOT);
             actualMethod.addInstruction(i);
             return;
         }
-        // "$line:12" becomes a line marker for 12 with code -5. The number is the field after the
+        // "$line:12" becomes a line marker for 12 with INST_LINE. The number is the field after the
         // first ':'.
         if(parts[0].startsWith("$line:")){//etiquetas especiales de linea
             InstLine i = new InstLine();
             i.setLineNumber(Integer.parseInt(parts[0].split(":")[1]));
-            i.setInstCode((byte)-5);
+            i.setInstCode(AsmValues.INST_LINE);
             actualMethod.addInstruction(i);
             return;
         }
@@ -849,7 +850,7 @@ public class ClassCompiler {
             }
             InstRaise i = new InstRaise();
             i.setExObjName(parts[1]);
-            i.setInstCode((byte)42);
+            i.setInstCode(AsmValues.INST_RAISE);
             actualMethod.addInstruction(i);
             return;
         }
@@ -859,7 +860,7 @@ public class ClassCompiler {
             }
             InstReadException i = new InstReadException();
             i.setObjName(parts[1]);
-            i.setInstCode((byte)43);
+            i.setInstCode(AsmValues.INST_READEXCEPTION);
             actualMethod.addInstruction(i);
             return;
         }
@@ -870,7 +871,7 @@ public class ClassCompiler {
             InstCalln i = new InstCalln();
             i.setObjectName(parts[1]);
             i.setMethodName(parts[2]);
-            i.setInstCode((byte)41);
+            i.setInstCode(AsmValues.INST_CALLN);
             actualMethod.addInstruction(i);
             return;
         }
@@ -881,7 +882,7 @@ public class ClassCompiler {
             InstCalls i = new InstCalls();
             i.setClassName(parts[1]);
             i.setMethodName(parts[2]);
-            i.setInstCode((byte)0);
+            i.setInstCode(AsmValues.INST_CALLS);
             actualMethod.addInstruction(i);
             return;
         }
@@ -892,18 +893,18 @@ public class ClassCompiler {
             InstCallsn i = new InstCallsn();
             i.setClassName(parts[1]);
             i.setMethodName(parts[2]);
-            i.setInstCode((byte)55);
+            i.setInstCode(AsmValues.INST_CALLSN);
             actualMethod.addInstruction(i);
             return;
         }
         // return takes no operands, and any extra words on the line are ignored.
         if(parts[0].equals("return")){
             InstRet i = new InstRet();
-            i.setInstCode((byte)3);
+            i.setInstCode(AsmValues.INST_RET);
             actualMethod.addInstruction(i);
             return;
         }
-        // inh builds an InstNew exactly like "new"; only code 26 tells them apart.
+        // inh builds an InstNew exactly like "new"; only INST_INH tells them apart.
         if(parts[0].equals("inh")){
             if(parts.length!=3){
                 throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+"new",fileName);
@@ -911,7 +912,7 @@ public class ClassCompiler {
             InstNew i = new InstNew();
             i.setObjectName(parts[1]);
             i.setObjectType(parts[2]);
-            i.setInstCode((byte)26);
+            i.setInstCode(AsmValues.INST_INH);
             actualMethod.addInstruction(i);
             return;
         }
@@ -921,7 +922,7 @@ public class ClassCompiler {
             }
             InstReadRetP i = new InstReadRetP();
             i.setObjDestName(parts[1]);
-            i.setInstCode((byte)24);
+            i.setInstCode(AsmValues.INST_READRETP);
             actualMethod.addInstruction(i);
             return;
         }
@@ -931,7 +932,7 @@ public class ClassCompiler {
             }
             InstReadValRetP i = new InstReadValRetP();
             i.setObjDestName(parts[1]);
-            i.setInstCode((byte)40);
+            i.setInstCode(AsmValues.INST_READVALRETP);
             actualMethod.addInstruction(i);
             return;
         }
@@ -941,7 +942,7 @@ public class ClassCompiler {
             }
             InstDelHeap i = new InstDelHeap();
             i.setObjName(parts[1]);
-            i.setInstCode((byte)9);
+            i.setInstCode(AsmValues.INST_DELHEAP);
             actualMethod.addInstruction(i);
             return;
         }
@@ -952,7 +953,7 @@ public class ClassCompiler {
             InstPushStaticParam i = new InstPushStaticParam();
             i.setClassName(parts[1]);
             i.setObjName(parts[2]);
-            i.setInstCode((byte)25);
+            i.setInstCode(AsmValues.INST_PUSHSTATICPARAM);
             actualMethod.addInstruction(i);
             return;
         }
@@ -962,7 +963,7 @@ public class ClassCompiler {
             }
             InstMovPrp i = new InstMovPrp();
             i.setObjName(parts[1]);
-            i.setInstCode((byte)8);
+            i.setInstCode(AsmValues.INST_MOVPRP);
             actualMethod.addInstruction(i);
             return;
         }
@@ -972,7 +973,7 @@ public class ClassCompiler {
             }
             InstGoto i = new InstGoto();
             i.setLabel(parts[1]);
-            i.setInstCode((byte)4);
+            i.setInstCode(AsmValues.INST_GOTO);
             actualMethod.addInstruction(i);
             return;
         }
@@ -983,7 +984,7 @@ public class ClassCompiler {
             InstBifFalse i = new InstBifFalse();
             i.setPar0Name(parts[1]);
             i.setLabel(parts[2]);
-            i.setInstCode((byte)37);
+            i.setInstCode(AsmValues.INST_BIFFALSE);
             actualMethod.addInstruction(i);
             return;
         }
@@ -994,7 +995,7 @@ public class ClassCompiler {
             InstBifTrue i = new InstBifTrue();
             i.setPar0Name(parts[1]);
             i.setLabel(parts[2]);
-            i.setInstCode((byte)64);
+            i.setInstCode(AsmValues.INST_BIFTRUE);
             actualMethod.addInstruction(i);
             return;
         }
@@ -1017,7 +1018,7 @@ public class ClassCompiler {
                 position++;
             }
             i.setLiteralArray(strArray);
-            i.setInstCode((byte)27);
+            i.setInstCode(AsmValues.INST_MOVLA);
             actualMethod.addInstruction(i);
             return;
         }
@@ -1028,7 +1029,7 @@ public class ClassCompiler {
                 throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+"try",fileName);
             }
             InstTry i = new InstTry();
-            i.setInstCode((byte)-2);
+            i.setInstCode(AsmValues.INST_TRY);
             actualMethod.addInstruction(i);
             return;
         }
@@ -1037,7 +1038,7 @@ public class ClassCompiler {
                 throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+"endtry",fileName);
             }
             InstEndTry i = new InstEndTry();
-            i.setInstCode((byte)-4);
+            i.setInstCode(AsmValues.INST_ENDTRY);
             actualMethod.addInstruction(i);
             return;
         }
@@ -1047,7 +1048,7 @@ public class ClassCompiler {
             }
             InstCatch i = new InstCatch();
             i.setTypeObj(parts[1]);
-            i.setInstCode((byte)-3);
+            i.setInstCode(AsmValues.INST_CATCH);
             actualMethod.addInstruction(i);
             return;
         }
@@ -1057,7 +1058,7 @@ public class ClassCompiler {
                 throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+"newarray",fileName);
             }
             InstNewArray i = new InstNewArray();
-            i.setInstCode((byte)30);
+            i.setInstCode(AsmValues.INST_NEWARRAY);
             i.setObjIntSizeArrayName(parts[3]);
             i.setObjName(parts[1]);
             i.setObjType(parts[2]);
@@ -1069,7 +1070,7 @@ public class ClassCompiler {
                 throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+"movpa",fileName);
             }
             InstMovpa i = new InstMovpa();
-            i.setInstCode((byte)28);
+            i.setInstCode(AsmValues.INST_MOVPA);
             i.setObjArrayName(parts[1]);
             i.setObjIndexName(parts[2]);
             i.setObjOrName(parts[3]);
@@ -1081,7 +1082,7 @@ public class ClassCompiler {
                 throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+"cpyvalpa",fileName);
             }
             InstCpyvalPa i = new InstCpyvalPa();
-            i.setInstCode((byte)39);
+            i.setInstCode(AsmValues.INST_CPYVALPA);
             i.setObjArrayName(parts[1]);
             i.setObjIndexName(parts[2]);
             i.setObjOrName(parts[3]);
@@ -1095,7 +1096,7 @@ public class ClassCompiler {
                 throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+"movap",fileName);
             }
             InstMovap i = new InstMovap();
-            i.setInstCode((byte)29); 
+            i.setInstCode(AsmValues.INST_MOVAP); 
             i.setObjArrayName(parts[2]);// es el inverso
             i.setObjIndexName(parts[3]);
             i.setObjDestName(parts[1]);
@@ -1108,7 +1109,7 @@ public class ClassCompiler {
                 throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+"cpyvalap",fileName);
             }
             InstCpyvalAp i = new InstCpyvalAp();
-            i.setInstCode((byte)38); 
+            i.setInstCode(AsmValues.INST_CPYVALAP); 
             i.setObjArrayName(parts[2]);
             i.setObjIndexName(parts[3]);
             i.setObjDestName(parts[1]);
@@ -1120,7 +1121,7 @@ public class ClassCompiler {
                 throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+"cpyvaloff",fileName);
             }
             InstCpvalOff i = new InstCpvalOff();
-            i.setInstCode((byte)31); 
+            i.setInstCode(AsmValues.INST_CPVALOFF); 
             i.setObjArrayDestName(parts[1]);
             i.setObjOffsetDestName(parts[2]);
             i.setObjArrayOrName(parts[3]);
@@ -1135,7 +1136,7 @@ public class ClassCompiler {
                 throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+"interrupt",fileName);
             }
             InstInt i = new InstInt();
-            i.setInstCode((byte)32); 
+            i.setInstCode(AsmValues.INST_INT); 
             i.setObjName(parts[2]);
             i.setLiteral(parts[1]);
             actualMethod.addInstruction(i);
@@ -1147,7 +1148,7 @@ public class ClassCompiler {
             }
             InstPushIntArg i = new InstPushIntArg();
             i.setArgName(parts[1]);
-            i.setInstCode((byte)54);
+            i.setInstCode(AsmValues.INST_PUSHINTARG);
             actualMethod.addInstruction(i);
             return;
         }
@@ -1156,7 +1157,7 @@ public class ClassCompiler {
                 throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+"cpyval",fileName);
             }
             InstCpyVal i = new InstCpyVal();
-            i.setInstCode((byte)33); 
+            i.setInstCode(AsmValues.INST_CPYVAL); 
             i.setObjDestName(parts[1]);
             i.setObjOrName(parts[2]);
             actualMethod.addInstruction(i);
@@ -1167,7 +1168,7 @@ public class ClassCompiler {
                 throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+"end",fileName);
             }
             InstEnd i = new InstEnd();
-            i.setInstCode((byte)34);
+            i.setInstCode(AsmValues.INST_END_PROCESS);
             i.setObjName(parts[1]);
             actualMethod.addInstruction(i);
             return;
@@ -1177,7 +1178,7 @@ public class ClassCompiler {
                 throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+"clearrp",fileName);
             }
             InstClearRp i = new InstClearRp();
-            i.setInstCode((byte)35);
+            i.setInstCode(AsmValues.INST_CLEARRP);
             actualMethod.addInstruction(i);
             return;
         }
@@ -1188,7 +1189,7 @@ public class ClassCompiler {
             InstRedimm i = new InstRedimm();
             i.setObjArrayByteName(parts[1]);
             i.setObjSizeName(parts[2]);
-            i.setInstCode((byte)10);
+            i.setInstCode(AsmValues.INST_REDIMM);
             actualMethod.addInstruction(i);
             return;
         }
@@ -1199,11 +1200,12 @@ public class ClassCompiler {
             InstRedimma i = new InstRedimma();
             i.setObjArrayName(parts[1]);
             i.setObjSizeName(parts[2]);
-            i.setInstCode((byte)59);
+            i.setInstCode(AsmValues.INST_REDIMMA);
             actualMethod.addInstruction(i);
             return;
         }
-        // This shares InstRedimma with redimma; code 62, instead of 59, tells them apart.
+        // This shares InstRedimma with redimma; INST_REDIMMVALA, instead of INST_REDIMMA, tells them
+        // apart.
         if(parts[0].equals(Sintax.RESERVED_W_REDIMMVALA)){
          if(parts.length!=3){
                 throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+Sintax.RESERVED_W_REDIMMVALA,fileName);
@@ -1211,7 +1213,7 @@ public class ClassCompiler {
             InstRedimma i = new InstRedimma();
             i.setObjArrayName(parts[1]);
             i.setObjSizeName(parts[2]);
-            i.setInstCode((byte)62);
+            i.setInstCode(AsmValues.INST_REDIMMVALA);
             actualMethod.addInstruction(i);
             return;
         }
@@ -1223,7 +1225,7 @@ public class ClassCompiler {
             i.setObjStr(parts[1]);
             i.setObjIndex(parts[2]);
             i.setObjChar(parts[3]);
-            i.setInstCode((byte)47);
+            i.setInstCode(AsmValues.INST_READSTRCHAR);
             actualMethod.addInstruction(i);
             return;
         }
@@ -1234,7 +1236,7 @@ public class ClassCompiler {
             InstReadStrSize i = new InstReadStrSize();
             i.setObjStr(parts[1]);
             i.setObjSize(parts[2]);
-            i.setInstCode((byte)48);
+            i.setInstCode(AsmValues.INST_READSTRSIZE);
             actualMethod.addInstruction(i);
             return;
         }
@@ -1249,7 +1251,7 @@ public class ClassCompiler {
             i.setIndex(parts[3]);
             i.setLabelEnd(parts[4]);
             i.setClassName(parts[5]);
-            i.setInstCode((byte)65);
+            i.setInstCode(AsmValues.INST_FILTERS);
             actualMethod.addInstruction(i);
             return;
         }
