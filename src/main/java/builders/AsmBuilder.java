@@ -224,7 +224,7 @@ public class AsmBuilder {
 					return ptb;
 				}
 			}
-			throw new CompileError(0,"invalid package '"+packageName+"'", null);
+			throw new CompileError(0,CompileError.ERROR_MSG_INVALID_PACKAGE+"'"+packageName+"'", null);
 		}
 		
 		if (!flagLocalPackage)

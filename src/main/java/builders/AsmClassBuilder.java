@@ -71,6 +71,7 @@ import java.util.HashMap;
 import main.VersionControl;
 
 import sintax.AsmValues;
+import sintax.Sintax;
 
 /**
  * This class turns one compiled class into its binary image. The image holds the header, the
@@ -424,7 +425,7 @@ public class AsmClassBuilder {
 			// findObjectInScope returns null only for "super" and a this-object for "this", so
 			// both land here. A synthetic instance object at offset 0 replaces them for the
 			// encoding below.
-			if (o == null || ic3.getObjectName().equals("this"))
+			if (o == null || ic3.getObjectName().equals(Sintax.RESERVED_W_THIS))
 			// nel caso in cui compili "this.nomeMetodo()" oppure "nomeMetodo()"
 			{
 				o = new entities.Object();
@@ -435,10 +436,10 @@ public class AsmClassBuilder {
 				o.setOffsetHeap(0);
 				o.setIdClass(idClass);
 
-				if (ic3.getObjectName().equals("this")) {
+				if (ic3.getObjectName().equals(Sintax.RESERVED_W_THIS)) {
 					if (m.isFlagStatic())
 						throw new CompileError(0,
-								"'this'Forbidden word in static method",
+								"'this'" + CompileError.ERROR_MSG_FORBIDDEN_IN_STATIC_METHOD,
 								actualClassInfo.getClassName());
 					idMeth = actualClassInfo.findIdMeth(classCompilerList,
 							ic3.getMethodName());
@@ -453,10 +454,10 @@ public class AsmClassBuilder {
 					// half, the lookup's class id in the low half. If the package is unknown,
 					// idPackage is -1 and the high half becomes 0xFFFF.
 					idClassMeth = ((idClassMeth & 0x0000FFFF) | ((idPackage << 16) & 0xFFFF0000));
-				} else if (ic3.getObjectName().equals("super")) {
+				} else if (ic3.getObjectName().equals(Sintax.RESERVED_W_SUPER)) {
 					if (m.isFlagStatic())
 						throw new CompileError(0,
-								"'super'Forbidden word in static method",
+								"'super'" + CompileError.ERROR_MSG_FORBIDDEN_IN_STATIC_METHOD,
 								actualClassInfo.getClassName());
 					// Without inheritance idMeth stays -1, and "super.method()" ends in the
 					// unknown-method error below.
@@ -608,11 +609,11 @@ public class AsmClassBuilder {
 			// at offset 0 with the local-method flag.
 			if (oDest == null) {
 				// cdr push int int - this,
-				if (ic8.getObjDestName().equals("this")
-						|| ic8.getObjDestName().equals("super")) {
+				if (ic8.getObjDestName().equals(Sintax.RESERVED_W_THIS)
+						|| ic8.getObjDestName().equals(Sintax.RESERVED_W_SUPER)) {
 					if (m.isFlagStatic())
 						throw new CompileError(0, "'" + ic8.getObjDestName()
-								+ "'" + "Forbidden word in static method",
+								+ "'" + CompileError.ERROR_MSG_FORBIDDEN_IN_STATIC_METHOD,
 								actualClassInfo.getClassName());
 					oDest = new entities.Object();
 					oDest.setFlagIsMethObj(false);
@@ -1088,7 +1089,7 @@ public class AsmClassBuilder {
 							.getIdPrimitiveType() == -1
 					|| oDest.getIdPrimitiveType() == -1)
 				throw new CompileError(0,
-						"invalid primitive type ", null);
+						CompileError.ERROR_MSG_INVALID_PRIMITIVE_TYPE, null);
 
 			flags = calculateFlags(oDest);
 
@@ -1135,7 +1136,7 @@ public class AsmClassBuilder {
 							.getIdPrimitiveType() == -1
 					|| oOr.getIdPrimitiveType() == -1)
 				throw new CompileError(0,
-						"invalid primitive type ", null);
+						CompileError.ERROR_MSG_INVALID_PRIMITIVE_TYPE, null);
 
 			flags = calculateFlags(oArray);
 
@@ -1195,7 +1196,7 @@ public class AsmClassBuilder {
 
 			o = findObjectInScope(m, ic26.getObjectName());
 
-			if (o == null || ic26.getObjectName().equals("this"))
+			if (o == null || ic26.getObjectName().equals(Sintax.RESERVED_W_THIS))
 			// nel caso in cui compili "this.nomeMetodo()" oppure "nomeMetodo()"
 			{
 				o = new entities.Object();
@@ -1206,10 +1207,10 @@ public class AsmClassBuilder {
 				o.setOffsetHeap(0);
 				o.setIdClass(idClass);
 
-				if (ic26.getObjectName().equals("this")) {
+				if (ic26.getObjectName().equals(Sintax.RESERVED_W_THIS)) {
 					if (m.isFlagStatic())
 						throw new CompileError(0,
-								"'this'Forbidden word in static method",
+								"'this'" + CompileError.ERROR_MSG_FORBIDDEN_IN_STATIC_METHOD,
 								actualClassInfo.getClassName());
 					idMeth = actualClassInfo.findIdNativeMeth(classCompilerList,
 							ic26.getMethodName());
@@ -1218,10 +1219,10 @@ public class AsmClassBuilder {
 					int idPackage = getIdPackageByName(packageName,
 							externalPackageRows);
 					idClassMeth = ((idClassMeth & 0x0000FFFF) | ((idPackage << 16) & 0xFFFF0000));
-				} else if (ic26.getObjectName().equals("super")) {
+				} else if (ic26.getObjectName().equals(Sintax.RESERVED_W_SUPER)) {
 					if (m.isFlagStatic())
 						throw new CompileError(0,
-								"'super'Forbidden word in static method",
+								"'super'" + CompileError.ERROR_MSG_FORBIDDEN_IN_STATIC_METHOD,
 								actualClassInfo.getClassName());
 					if (actualClassInfo.getActualClass().isFlagInherit()) {
 
@@ -1556,12 +1557,12 @@ public class AsmClassBuilder {
 			// As in the push case, a null item means "super", encoded as offset 0 of the current
 			// instance.
 			if (oItem == null) {
-				if (ic38.getObjName().equals("this")
-						|| ic38.getObjName().equals("super")) {
+				if (ic38.getObjName().equals(Sintax.RESERVED_W_THIS)
+						|| ic38.getObjName().equals(Sintax.RESERVED_W_SUPER)) {
 
 					if (m.isFlagStatic())
 						throw new CompileError(0, "'" + ic38.getObjName() + "'"
-								+ "Forbidden word in static method",
+								+ CompileError.ERROR_MSG_FORBIDDEN_IN_STATIC_METHOD,
 								actualClassInfo.getClassName());
 					oItem = new entities.Object();
 					oItem.setFlagIsMethObj(false);
@@ -1606,11 +1607,11 @@ public class AsmClassBuilder {
 			oItem = findObjectInScope(m, ic39.getObjName());
 
 			if (oItem == null) {
-				if (ic39.getObjName().equals("this")
-						|| ic39.getObjName().equals("super")) {
+				if (ic39.getObjName().equals(Sintax.RESERVED_W_THIS)
+						|| ic39.getObjName().equals(Sintax.RESERVED_W_SUPER)) {
 					if (m.isFlagStatic())
 						throw new CompileError(0, "'" + ic39.getObjName() + "'"
-								+ "Forbidden word in static method",
+								+ CompileError.ERROR_MSG_FORBIDDEN_IN_STATIC_METHOD,
 								actualClassInfo.getClassName());
 					oItem = new entities.Object();
 					oItem.setFlagIsMethObj(false);
@@ -1822,7 +1823,7 @@ public class AsmClassBuilder {
 
 			o = findObjectInScope(m, ic45.getObjectName());
 
-			if (o == null || ic45.getObjectName().equals("this"))
+			if (o == null || ic45.getObjectName().equals(Sintax.RESERVED_W_THIS))
 			// nel caso in cui compili "this.nomeMetodo()" oppure "nomeMetodo()"
 			{
 				o = new entities.Object();
@@ -1833,10 +1834,10 @@ public class AsmClassBuilder {
 				o.setOffsetHeap(0);
 				o.setIdClass(this.idClass);
 
-				if (ic45.getObjectName().equals("this")) {
+				if (ic45.getObjectName().equals(Sintax.RESERVED_W_THIS)) {
 					if (m.isFlagStatic())
 						throw new CompileError(0,
-								"'this'Forbidden word in static method",
+								"'this'" + CompileError.ERROR_MSG_FORBIDDEN_IN_STATIC_METHOD,
 								actualClassInfo.getClassName());
 					idMeth = actualClassInfo.findIdMeth(classCompilerList,
 							ic45.getMethodName());
@@ -1845,10 +1846,10 @@ public class AsmClassBuilder {
 					int idPackage = getIdPackageByName(packageName,
 							externalPackageRows);
 					idClassMeth = ((idClassMeth & 0x0000FFFF) | ((idPackage << 16) & 0xFFFF0000));
-				} else if (ic45.getObjectName().equals("super")) {
+				} else if (ic45.getObjectName().equals(Sintax.RESERVED_W_SUPER)) {
 					if (m.isFlagStatic())
 						throw new CompileError(0,
-								"'super'Forbidden word in static method",
+								"'super'" + CompileError.ERROR_MSG_FORBIDDEN_IN_STATIC_METHOD,
 								actualClassInfo.getClassName());
 
 					if (actualClassInfo.getActualClass().isFlagInherit()) {
@@ -2008,10 +2009,10 @@ public class AsmClassBuilder {
 
 		// Bare "this" becomes a synthetic object at offset 0 flagged as this, never looked up in
 		// any list.
-		if (objName.equals("this")) {
+		if (objName.equals(Sintax.RESERVED_W_THIS)) {
 			if (m.isFlagStatic())
 				throw new CompileError(0,
-						"'this'Forbidden word in static method",
+						"'this'" + CompileError.ERROR_MSG_FORBIDDEN_IN_STATIC_METHOD,
 						actualClassInfo.getClassName());
 			o = new entities.Object();
 			o.setOffsetHeap(0);
@@ -2020,17 +2021,17 @@ public class AsmClassBuilder {
 			o.setFlagLocalMeth(false);
 			o.setFlagIsThis(true);
 			return o;
-		} else if (objName.startsWith("super.")) {
+		} else if (objName.startsWith(Sintax.RESERVED_W_SUPER_DOT)) {
 			if (m.isFlagStatic())
 				throw new CompileError(0,
-						"'super'Forbidden word in static method",
+						"'super'" + CompileError.ERROR_MSG_FORBIDDEN_IN_STATIC_METHOD,
 						actualClassInfo.getClassName());
 			o = findObjFromSuperClass(objName.substring(6, objName.length()));
 			return o;
-		} else if (objName.startsWith("this.")) {
+		} else if (objName.startsWith(Sintax.RESERVED_W_THIS_DOT)) {
 			if (m.isFlagStatic())
 				throw new CompileError(0,
-						"'this'Forbidden word in static method",
+						"'this'" + CompileError.ERROR_MSG_FORBIDDEN_IN_STATIC_METHOD,
 						actualClassInfo.getClassName());
 			// "this." is stripped, and since o stays null, method locals are skipped and the
 			// search goes straight to class fields and then statics.
@@ -2056,7 +2057,7 @@ public class AsmClassBuilder {
 					// The only name that can come back as null is "super" (or one reduced to
 					// "this" or "super"). The call and push cases rely on that null to build their
 					// own synthetic object. Any other unknown name is an error.
-					if (!objName.equals("this") && !objName.equals("super"))
+					if (!objName.equals(Sintax.RESERVED_W_THIS) && !objName.equals(Sintax.RESERVED_W_SUPER))
 						throw new CompileError(0, CompileError.ERROR_MSG_UNKNOWN_OBJ + ":"
 								+ objName, "Method:" + m.getName());
 
@@ -2093,7 +2094,7 @@ public class AsmClassBuilder {
 				typePackageName = typeName.split("@")[0];
 				typeName = typeName.split("@")[1];
 			} catch (Exception e) {
-				throw new CompileError(-1, "invalid package ", null);
+				throw new CompileError(-1, CompileError.ERROR_MSG_INVALID_PACKAGE, null);
 			}
 		}
 
@@ -2123,7 +2124,7 @@ public class AsmClassBuilder {
 				// A matching class whose package is not among the external package rows is an
 				// error, not a -1 return.
 				if (idPackage == -1)
-					throw new CompileError(0, "unknown package '"
+					throw new CompileError(0, CompileError.ERROR_MSG_UNKNOWN_PACKAGE + "'"
 							+ packageName + "'", null);
 
 				// id package nei 16 bit alti, id classe nei 16 bit bassi
@@ -2170,25 +2171,25 @@ public class AsmClassBuilder {
 
 				className = className.split("@")[1];
 			} catch (Exception e) {
-				throw new CompileError(-1, "invalid package ", null);
+				throw new CompileError(-1, CompileError.ERROR_MSG_INVALID_PACKAGE, null);
 			}
 		}
 
 		// Ids are the same for a type and its array form. Any other name gives -1, which cases
 		// INST_CPYVALAP and INST_CPYVALPA reject.
-		if (className.equals("Sbyte") || className.equals("Sbyte[]"))
+		if (className.equals(Sintax.RESERVED_W_SBYTE) || className.equals(Sintax.RESERVED_W_SBYTE + "[]"))
 			return AsmValues.ID_TYPE_SIGNED_BYTE;
-		if (className.equals("Byte") || className.equals("Byte[]"))
+		if (className.equals(Sintax.RESERVED_W_BYTE) || className.equals(Sintax.RESERVED_W_BYTE + "[]"))
 			return AsmValues.ID_TYPE_UNSIGNED_BYTE;
-		if (className.equals("Sint") || className.equals("Sint[]"))
+		if (className.equals(Sintax.RESERVED_W_SINT) || className.equals(Sintax.RESERVED_W_SINT + "[]"))
 			return AsmValues.ID_TYPE_SIGNED_INT;
-		if (className.equals("Int") || className.equals("Int[]"))
+		if (className.equals(Sintax.RESERVED_W_INT) || className.equals(Sintax.RESERVED_W_INT + "[]"))
 			return AsmValues.ID_TYPE_UNSIGNED_INT;
-		if (className.equals("Float") || className.equals("Float[]"))
+		if (className.equals(Sintax.RESERVED_W_FLOAT) || className.equals(Sintax.RESERVED_W_FLOAT + "[]"))
 			return AsmValues.ID_TYPE_FLOAT;
-		if (className.equals("Double") || className.equals("Double[]"))
+		if (className.equals(Sintax.RESERVED_W_DOUBLE) || className.equals(Sintax.RESERVED_W_DOUBLE + "[]"))
 			return AsmValues.ID_TYPE_DOUBLE;
-		if (className.equals("ByteArray") || className.equals("ByteArray[]"))
+		if (className.equals(Sintax.RESERVED_W_BYTEARRAY) || className.equals(Sintax.RESERVED_W_BYTEARRAY + "[]"))
 			return AsmValues.ID_TYPE_BYTEARRAY;
 
 		else

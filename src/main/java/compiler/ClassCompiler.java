@@ -140,7 +140,7 @@ public class ClassCompiler {
     public void analizeLine(String line) throws CompileError {
         boolean reservedWord = false;
         // Everything from the first "//" onward is dropped, wherever it appears in the line.
-        int indexComment = line.indexOf("//");
+        int indexComment = line.indexOf(Sintax.RESERVED_W_COMMENT);
         if(indexComment != -1){
             line = line.substring(0, indexComment);
         }
@@ -158,7 +158,7 @@ public class ClassCompiler {
         // Length 3 is rejected, which covers "class X inherits" with no parent as well as a single
         // trailing word. The stored name comes from className, set through setClassName, not from
         // parts[1].
-        if(parts[0].equals("class")){//clases
+        if(parts[0].equals(Sintax.RESERVED_W_CLASS)){//clases
             reservedWord = true;
             if(status==STATUS_UNKNOW){
                 status = STATUS_CLASS;
@@ -168,7 +168,7 @@ public class ClassCompiler {
                         int startWord = 2;
                         // With "inherits", interface names start after the parent name (index 4).
                         // Otherwise they start right after the class name (index 2).
-                        if(parts[2].equals("inherits")){
+                        if(parts[2].equals(Sintax.RESERVED_W_INHERIT)){
                             setInheritClassName(parts[3]);
                             actualClass.setFlagInherit(true);
                             startWord = 4;
@@ -177,16 +177,16 @@ public class ClassCompiler {
                     }
                     return;
                 } 
-                throw new CompileError(lineNumber,CompileError.ERROR_MSG_CLASS_DEFINITION+":"+"class",fileName);
+                throw new CompileError(lineNumber,CompileError.ERROR_MSG_CLASS_DEFINITION+":"+Sintax.RESERVED_W_CLASS,fileName);
             }
             else{
-                throw new CompileError(lineNumber,CompileError.ERROR_MSG_RESERVED_WORD+":"+"class",fileName);
+                throw new CompileError(lineNumber,CompileError.ERROR_MSG_RESERVED_WORD+":"+Sintax.RESERVED_W_CLASS,fileName);
             }
         }
         // Status and the interface flag are set before the length check, so a malformed header
         // still marks the class as an interface. Once the flag is set, var, override, native,
         // static and instruction lines are all rejected.
-        if(parts[0].equals("interface")){//interfaces (solo prototipos)
+        if(parts[0].equals(Sintax.RESERVED_W_INTERFACE)){//interfaces (solo prototipos)
             reservedWord = true;
             if(status==STATUS_UNKNOW){
                 status = STATUS_INTERFACE;
@@ -194,51 +194,51 @@ public class ClassCompiler {
                 if(parts.length>1 && parts.length!=3) {
                     return;
                 } 
-                throw new CompileError(lineNumber,CompileError.ERROR_MSG_INTERFACE_DEFINITION+":"+"interface",fileName);
+                throw new CompileError(lineNumber,CompileError.ERROR_MSG_INTERFACE_DEFINITION+":"+Sintax.RESERVED_W_INTERFACE,fileName);
             }
             else{
-                throw new CompileError(lineNumber,CompileError.ERROR_MSG_RESERVED_WORD+":"+"interface",fileName);
+                throw new CompileError(lineNumber,CompileError.ERROR_MSG_RESERVED_WORD+":"+Sintax.RESERVED_W_INTERFACE,fileName);
             }
         }
         // Accepts "using library Name" or "using package Name", and only after the class or
         // interface header. A class may name one library. An interface may import packages but not
         // a library. A repeated package name is rejected.
-        if(parts[0].equals("using")){//using
+        if(parts[0].equals(Sintax.RESERVED_W_USING)){//using
             reservedWord = true;
             if(parts.length==3){
-                if(!parts[1].equals("library") && !parts[1].equals("package")){
-                    throw new CompileError(lineNumber,"'library' expected ",fileName);
+                if(!parts[1].equals(Sintax.RESERVED_W_LIBRARY) && !parts[1].equals(Sintax.RESERVED_W_PACKAGE)){
+                    throw new CompileError(lineNumber,CompileError.ERROR_MSG_LIBRARY_EXPECTED,fileName);
                 }
                 if(status==STATUS_CLASS || status==STATUS_INTERFACE){
                     if(!parts[2].equals("")){
-                        if(parts[1].equals("library")){
+                        if(parts[1].equals(Sintax.RESERVED_W_LIBRARY)){
                             if(status==STATUS_INTERFACE){
-                                throw new CompileError(lineNumber,CompileError.ERROR_MSG_RESERVED_WORD+":"+"library",fileName);
+                                throw new CompileError(lineNumber,CompileError.ERROR_MSG_RESERVED_WORD+":"+Sintax.RESERVED_W_LIBRARY,fileName);
                             }
                             if(libName != null){
-                                throw new CompileError(lineNumber,"Library already defined ",fileName);
+                                throw new CompileError(lineNumber,CompileError.ERROR_MSG_LIBRARY_ALREADY_DEFINED,fileName);
                             }
                             libName = parts[2];
                             actualPackage.getNativeLibsManager().addLibrary(libName);
                         }
                         else{
                             if(!actualClass.addImportedPackageName(parts[2])){
-                                throw new CompileError(lineNumber,"package already defined ",fileName);
+                                throw new CompileError(lineNumber,CompileError.ERROR_MSG_PACKAGE_ALREADY_DEFINED,fileName);
                             }
                         }
                         return;
                     }
                     else{
-                        throw new CompileError(lineNumber,"Library name missing ",fileName);
+                        throw new CompileError(lineNumber,CompileError.ERROR_MSG_LIBRARY_NAME_MISSING,fileName);
                     }
                 }
-                throw new CompileError(lineNumber,CompileError.ERROR_MSG_RESERVED_WORD+":"+"using",fileName);
+                throw new CompileError(lineNumber,CompileError.ERROR_MSG_RESERVED_WORD+":"+Sintax.RESERVED_W_USING,fileName);
             }
             throw new CompileError(lineNumber,CompileError.ERROR_MSG_CLASS_DEFINITION,fileName);
         }
         // "var Type name" becomes a class attribute while in the header section. Once a method has
         // started, it becomes one of that method's objects instead.
-        if(parts[0].equals("var")){
+        if(parts[0].equals(Sintax.RESERVED_W_VAR)){
             if(actualClass.isFlagInterface()){
                 throw new CompileError(lineNumber,CompileError.ERROR_MSG_FORBIDDEN_IN_INTERFACE,fileName);
             }
@@ -258,7 +258,7 @@ public class ClassCompiler {
                     actualMethod.addObject(o);
                 }
                 else{
-                    throw new CompileError(lineNumber,CompileError.ERROR_MSG_RESERVED_WORD+":"+"var",fileName);
+                    throw new CompileError(lineNumber,CompileError.ERROR_MSG_RESERVED_WORD+":"+Sintax.RESERVED_W_VAR,fileName);
                 }
                 return;
             }
@@ -266,7 +266,7 @@ public class ClassCompiler {
         }
         // "meth RetType name [Type param]*" yields 3 + 2n parts, so the length must be odd and at
         // least 3. For example, "meth int sum(int a, int b)" filters to 7 parts.
-        if(parts[0].equals("meth")){
+        if(parts[0].equals(Sintax.RESERVED_W_METH)){
             reservedWord = true;
             if(parts.length>=3 && (parts.length&1)!=0){
                 status = STATUS_LOCAL_METHOD;
@@ -276,13 +276,13 @@ public class ClassCompiler {
                 actualMethod.setFlagNative(false);
                 loadMethodinfo(parts,0);
                 if(!actualClass.addMethod(actualMethod)){
-                    throw new CompileError(lineNumber,"repeated method definition  '"+actualMethod.getName()+"'",fileName);
+                    throw new CompileError(lineNumber,CompileError.ERROR_MSG_REPEATED_METH_DEFINITION+" '"+actualMethod.getName()+"'",fileName);
                 }
                 return;
             }
             throw new CompileError(lineNumber,CompileError.ERROR_MSG_METH_DEFINITION,fileName);
         }
-        if(parts[0].equals("override")){
+        if(parts[0].equals(Sintax.RESERVED_W_OVERRIDE)){
             if(actualClass.isFlagInterface()){
                 throw new CompileError(lineNumber,CompileError.ERROR_MSG_FORBIDDEN_IN_INTERFACE,fileName);
             }
@@ -295,7 +295,7 @@ public class ClassCompiler {
                 actualMethod.setFlagNative(false);
                 loadMethodinfo(parts,0);
                 if(!actualClass.addMethod(actualMethod)){
-                    throw new CompileError(lineNumber,"repeated method definition  '"+actualMethod.getName()+"'",fileName);
+                    throw new CompileError(lineNumber,CompileError.ERROR_MSG_REPEATED_METH_DEFINITION+" '"+actualMethod.getName()+"'",fileName);
                 }
                 return;
             }
@@ -305,7 +305,7 @@ public class ClassCompiler {
         // parameter, so the length must be even, and loadMethodinfo skips parts[1]. The method is
         // handed to the library before its name and parameters are filled in. It is never added to
         // the class's own method list, so findIdLocalMeth cannot find it.
-        if(parts[0].equals("native")){
+        if(parts[0].equals(Sintax.RESERVED_W_NATIVE)){
             if(actualClass.isFlagInterface()){
                 throw new CompileError(lineNumber,CompileError.ERROR_MSG_FORBIDDEN_IN_INTERFACE,fileName);
             }
@@ -338,18 +338,18 @@ public class ClassCompiler {
             }
             return;
         }
-        if(parts[0].equals("static")){
+        if(parts[0].equals(Sintax.RESERVED_W_STATIC)){
             if(actualClass.isFlagInterface()){
                 throw new CompileError(lineNumber,CompileError.ERROR_MSG_FORBIDDEN_IN_INTERFACE,fileName);
             }
             reservedWord = true;
             if(parts.length==1){
-                throw new CompileError(lineNumber,CompileError.ERROR_MSG_RESERVED_WORD+":"+"static",fileName);
+                throw new CompileError(lineNumber,CompileError.ERROR_MSG_RESERVED_WORD+":"+Sintax.RESERVED_W_STATIC,fileName);
             }
             // The keyword for a static attribute depends on the mode: "static var" when compiling
             // a class, "static att" when compiling a prototype. The other spelling falls through
             // to the reserved-word error at the end of this block.
-            if((parts[1].equals("var") && flagCompilingPrototype==COMPILING_CLASS) || (parts[1].equals("att") && flagCompilingPrototype==COMPILING_PROTOTYPE)){
+            if((parts[1].equals(Sintax.RESERVED_W_VAR) && flagCompilingPrototype==COMPILING_CLASS) || (parts[1].equals(Sintax.RESERVED_W_ATT) && flagCompilingPrototype==COMPILING_PROTOTYPE)){
                 if(status==STATUS_CLASS){
                     // "static var Type name". A type ending in "[]" marks the attribute as an
                     // object array.
@@ -368,7 +368,7 @@ public class ClassCompiler {
                 }
                 throw new CompileError(lineNumber,CompileError.ERROR_MSG_STATIC_ONLY_FOR_CLASS,fileName);
             }
-            else if(parts[1].equals("meth")){
+            else if(parts[1].equals(Sintax.RESERVED_W_METH)){
                 status = STATUS_STATIC_METHOD;
                 actualMethod = new Method();
                 actualMethod.setFlagStatic(true);
@@ -377,13 +377,13 @@ public class ClassCompiler {
                 if(parts.length>=4 && (parts.length&1)!=1){
                     loadMethodinfo(parts,1);
                     if(!actualClass.addMethod(actualMethod)){
-                        throw new CompileError(lineNumber,"repeated method definition  '"+actualMethod.getName()+"'",fileName);
+                        throw new CompileError(lineNumber,CompileError.ERROR_MSG_REPEATED_METH_DEFINITION+" '"+actualMethod.getName()+"'",fileName);
                     }
                     return;
                 }
                 throw new CompileError(lineNumber,CompileError.ERROR_MSG_METH_DEFINITION,fileName);
             }
-            else if(parts[1].equals("native")){
+            else if(parts[1].equals(Sintax.RESERVED_W_NATIVE)){
                 if(actualClass.isFlagInterface()){
                     throw new CompileError(lineNumber,CompileError.ERROR_MSG_FORBIDDEN_IN_INTERFACE,fileName);
                 }
@@ -401,7 +401,7 @@ public class ClassCompiler {
                 throw new CompileError(lineNumber,CompileError.ERROR_MSG_METH_DEFINITION,fileName);
             }
             else {
-                throw new CompileError(lineNumber,CompileError.ERROR_MSG_RESERVED_WORD+":"+"static",fileName);
+                throw new CompileError(lineNumber,CompileError.ERROR_MSG_RESERVED_WORD+":"+Sintax.RESERVED_W_STATIC,fileName);
             }
         }
         // Every branch above returns or throws, so any line reaching here is an instruction.
@@ -413,7 +413,7 @@ public class ClassCompiler {
             }
             if(actualMethod != null){
                 if(actualMethod.isFlagNative()){
-                    throw new CompileError(lineNumber,"Forbidden in native method ",fileName);
+                    throw new CompileError(lineNumber,CompileError.ERROR_MSG_FORBIDDEN_IN_NATIVE_METHOD,fileName);
                 }
             }
             else{
@@ -497,9 +497,9 @@ public class ClassCompiler {
             actualMethod.addInstruction(i);
             return;
         }
-        if(parts[0].equals("pushparam")){
+        if(parts[0].equals(Sintax.RESERVED_W_PUSHPARAM)){
             if(parts.length!=3){
-                throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+"pushparam",fileName);
+                throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+Sintax.RESERVED_W_PUSHPARAM,fileName);
             }
             InstPushparam i = new InstPushparam();
             i.setObjDestName(parts[1]);
@@ -508,9 +508,9 @@ public class ClassCompiler {
             actualMethod.addInstruction(i);
             return;
         }
-        if(parts[0].equals("call")){
+        if(parts[0].equals(Sintax.RESERVED_W_CALL)){
             if(parts.length!=3){
-                throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+"call",fileName);
+                throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+Sintax.RESERVED_W_CALL,fileName);
             }
             InstCall i = new InstCall();
             i.setObjectName(parts[1]);
@@ -519,9 +519,9 @@ public class ClassCompiler {
             actualMethod.addInstruction(i);
             return;
         }
-        if(parts[0].equals("runt")){
+        if(parts[0].equals(Sintax.RESERVED_W_RUNT)){
             if(parts.length!=3){
-                throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+"runt",fileName);
+                throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+Sintax.RESERVED_W_RUNT,fileName);
             }
             InstRunt i = new InstRunt();
             i.setObjectName(parts[1]);
@@ -530,9 +530,9 @@ public class ClassCompiler {
             actualMethod.addInstruction(i);
             return;
         }
-        if(parts[0].equals("new")){
+        if(parts[0].equals(Sintax.RESERVED_W_NEW)){
             if(parts.length!=3){
-                throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+"new",fileName);
+                throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+Sintax.RESERVED_W_NEW,fileName);
             }
             InstNew i = new InstNew();
             i.setObjectName(parts[1]);
@@ -541,9 +541,9 @@ public class ClassCompiler {
             actualMethod.addInstruction(i);
             return;
         }
-        if(parts[0].equals("movp")){
+        if(parts[0].equals(Sintax.RESERVED_W_MOVP)){
             if(parts.length!=3){
-                throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+"movp",fileName);
+                throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+Sintax.RESERVED_W_MOVP,fileName);
             }
             InstMovp i = new InstMovp();
             i.setObjDestName(parts[1]);
@@ -552,9 +552,9 @@ public class ClassCompiler {
             actualMethod.addInstruction(i);
             return;
         }
-        if(parts[0].equals("chkcast")){
+        if(parts[0].equals(Sintax.RESERVED_W_CHKCAST)){
             if(parts.length!=3){
-                throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+"chkcast",fileName);
+                throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+Sintax.RESERVED_W_CHKCAST,fileName);
             }
             InstChkCast i = new InstChkCast();
             i.setClassDestName(parts[1]);
@@ -563,9 +563,9 @@ public class ClassCompiler {
             actualMethod.addInstruction(i);
             return;
         }
-        if(parts[0].equals("pasize")){
+        if(parts[0].equals(Sintax.RESERVED_W_PASIZE)){
             if(parts.length!=3){
-                throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+"pasize",fileName);
+                throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+Sintax.RESERVED_W_PASIZE,fileName);
             }
             InstPasize i = new InstPasize();
             i.setObjDestName(parts[1]);
@@ -574,9 +574,9 @@ public class ClassCompiler {
             actualMethod.addInstruction(i);
             return;
         }
-        if(parts[0].equals("basize")){
+        if(parts[0].equals(Sintax.RESERVED_W_BASIZE)){
             if(parts.length!=3){
-                throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+"basize",fileName);
+                throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+Sintax.RESERVED_W_BASIZE,fileName);
             }
             InstBasize i = new InstBasize();
             i.setObjDestName(parts[1]);
@@ -585,9 +585,9 @@ public class ClassCompiler {
             actualMethod.addInstruction(i);
             return;
         }
-        if(parts[0].equals("addstrchar")){
+        if(parts[0].equals(Sintax.RESERVED_W_ADDSTRCHAR)){
             if(parts.length!=3){
-                throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+"addstrchar",fileName);
+                throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+Sintax.RESERVED_W_ADDSTRCHAR,fileName);
             }
             InstAddStrChar i = new InstAddStrChar();
             i.setObjStr(parts[1]);
@@ -596,9 +596,9 @@ public class ClassCompiler {
             actualMethod.addInstruction(i);
             return;
         }
-        if(parts[0].equals("movlr")){
+        if(parts[0].equals(Sintax.RESERVED_W_MOVLR)){
             if(parts.length!=3){
-                throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+"movlr",fileName);
+                throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+Sintax.RESERVED_W_MOVLR,fileName);
             }
             InstMovlr i = new InstMovlr();
             i.setObjectName(parts[1]);
@@ -609,9 +609,9 @@ public class ClassCompiler {
         }
         // Arithmetic, rotate, remainder, logic and most comparisons share InstOperation and differ
         // only in the code. Operands are in the order result, left, right.
-        if(parts[0].equals("add")){
+        if(parts[0].equals(Sintax.RESERVED_W_ADD)){
             if(parts.length!=4){
-                throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+"add",fileName);
+                throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+Sintax.RESERVED_W_ADD,fileName);
             }
             InstOperation i = new InstOperation();
             i.setParamResName(parts[1]);
@@ -621,9 +621,9 @@ public class ClassCompiler {
             actualMethod.addInstruction(i);
             return;
         }
-        if(parts[0].equals("sub")){
+        if(parts[0].equals(Sintax.RESERVED_W_SUB)){
             if(parts.length!=4){
-                throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+"sub",fileName);
+                throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+Sintax.RESERVED_W_SUB,fileName);
             }
             InstOperation i = new InstOperation();
             i.setParamResName(parts[1]);
@@ -633,9 +633,9 @@ public class ClassCompiler {
             actualMethod.addInstruction(i);
             return;
         }
-        if(parts[0].equals("mul")){
+        if(parts[0].equals(Sintax.RESERVED_W_MUL)){
             if(parts.length!=4){
-                throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+"mul",fileName);
+                throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+Sintax.RESERVED_W_MUL,fileName);
             }
             InstOperation i = new InstOperation();
             i.setParamResName(parts[1]);
@@ -645,9 +645,9 @@ public class ClassCompiler {
             actualMethod.addInstruction(i);
             return;
         }
-        if(parts[0].equals("div")){
+        if(parts[0].equals(Sintax.RESERVED_W_DIV)){
             if(parts.length!=4){
-                throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+"div",fileName);
+                throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+Sintax.RESERVED_W_DIV,fileName);
             }
             InstOperation i = new InstOperation();
             i.setParamResName(parts[1]);
@@ -657,9 +657,9 @@ public class ClassCompiler {
             actualMethod.addInstruction(i);
             return;
         }
-        if(parts[0].equals("rotatel")){
+        if(parts[0].equals(Sintax.RESERVED_W_ROTATEL)){
             if(parts.length!=4){
-                throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+"rotatel",fileName);
+                throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+Sintax.RESERVED_W_ROTATEL,fileName);
             }
             InstOperation i = new InstOperation();
             i.setParamResName(parts[1]);
@@ -669,9 +669,9 @@ public class ClassCompiler {
             actualMethod.addInstruction(i);
             return;
         }
-        if(parts[0].equals("rotater")){
+        if(parts[0].equals(Sintax.RESERVED_W_ROTATER)){
             if(parts.length!=4){
-                throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+"rotater",fileName);
+                throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+Sintax.RESERVED_W_ROTATER,fileName);
             }
             InstOperation i = new InstOperation();
             i.setParamResName(parts[1]);
@@ -681,9 +681,9 @@ public class ClassCompiler {
             actualMethod.addInstruction(i);
             return;
         }
-        if(parts[0].equals("remainder")){
+        if(parts[0].equals(Sintax.RESERVED_W_REMAINDER)){
             if(parts.length!=4){
-                throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+"remainder",fileName);
+                throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+Sintax.RESERVED_W_REMAINDER,fileName);
             }
             InstOperation i = new InstOperation();
             i.setParamResName(parts[1]);
@@ -693,9 +693,9 @@ public class ClassCompiler {
             actualMethod.addInstruction(i);
             return;
         }
-        if(parts[0].equals("cmpeq")){
+        if(parts[0].equals(Sintax.RESERVED_W_CMPEQ)){
             if(parts.length!=4){
-                throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+"cmpeq",fileName);
+                throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+Sintax.RESERVED_W_CMPEQ,fileName);
             }
             InstOperation i = new InstOperation();
             i.setParamResName(parts[1]);
@@ -705,9 +705,9 @@ public class ClassCompiler {
             actualMethod.addInstruction(i);
             return;
         }
-        if(parts[0].equals("cmpeqp")){
+        if(parts[0].equals(Sintax.RESERVED_W_CMPEQP)){
             if(parts.length!=4){
-                throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+"cmpeqp",fileName);
+                throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+Sintax.RESERVED_W_CMPEQP,fileName);
             }
             InstCmpeqp i = new InstCmpeqp();
             i.setParamResName(parts[1]);
@@ -717,9 +717,9 @@ public class ClassCompiler {
             actualMethod.addInstruction(i);
             return;
         }
-        if(parts[0].equals("cmpneq")){
+        if(parts[0].equals(Sintax.RESERVED_W_CMPNEQ)){
             if(parts.length!=4){
-                throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+"cmpneq",fileName);
+                throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+Sintax.RESERVED_W_CMPNEQ,fileName);
             }
             InstOperation i = new InstOperation();
             i.setParamResName(parts[1]);
@@ -730,9 +730,9 @@ public class ClassCompiler {
             return;
         }
         // cmpneqp reuses InstCmpeqp; only INST_CMPNEQP, versus INST_CMPEQP, separates them.
-        if(parts[0].equals("cmpneqp")){
+        if(parts[0].equals(Sintax.RESERVED_W_CMPNEQP)){
             if(parts.length!=4){
-                throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+"cmpneqp",fileName);
+                throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+Sintax.RESERVED_W_CMPNEQP,fileName);
             }
             InstCmpeqp i = new InstCmpeqp();
             i.setParamResName(parts[1]);
@@ -742,9 +742,9 @@ public class ClassCompiler {
             actualMethod.addInstruction(i);
             return;
         }
-        if(parts[0].equals("cmplt")){
+        if(parts[0].equals(Sintax.RESERVED_W_CMPLT)){
             if(parts.length!=4){
-                throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+"cmplt",fileName);
+                throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+Sintax.RESERVED_W_CMPLT,fileName);
             }
             InstOperation i = new InstOperation();
             i.setParamResName(parts[1]);
@@ -754,9 +754,9 @@ public class ClassCompiler {
             actualMethod.addInstruction(i);
             return;
         }
-        if(parts[0].equals("cmpgt")){
+        if(parts[0].equals(Sintax.RESERVED_W_CMPGT)){
             if(parts.length!=4){
-                throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+"cmpgt",fileName);
+                throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+Sintax.RESERVED_W_CMPGT,fileName);
             }
             InstOperation i = new InstOperation();
             i.setParamResName(parts[1]);
@@ -766,9 +766,9 @@ public class ClassCompiler {
             actualMethod.addInstruction(i);
             return;
         }
-        if(parts[0].equals("isnull")){
+        if(parts[0].equals(Sintax.RESERVED_W_ISNULL)){
             if(parts.length!=3){
-                throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+"isnull",fileName);
+                throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+Sintax.RESERVED_W_ISNULL,fileName);
             }
             InstIsNull i = new InstIsNull();
             i.setParamResName(parts[1]);
@@ -777,9 +777,9 @@ public class ClassCompiler {
             actualMethod.addInstruction(i);
             return;
         }
-        if(parts[0].equals("instanceof")){
+        if(parts[0].equals(Sintax.RESERVED_W_INSTANCEOF)){
             if(parts.length!=4){
-                throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+"instanceof",fileName);
+                throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+Sintax.RESERVED_W_INSTANCEOF,fileName);
             }
             InstInstanceOf i = new InstInstanceOf();
             i.setParamResName(parts[1]);
@@ -789,9 +789,9 @@ public class ClassCompiler {
             actualMethod.addInstruction(i);
             return;
         }
-        if(parts[0].equals("and")){
+        if(parts[0].equals(Sintax.RESERVED_W_AND)){
             if(parts.length!=4){
-                throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+"and",fileName);
+                throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+Sintax.RESERVED_W_AND,fileName);
             }
             InstOperation i = new InstOperation();
             i.setParamResName(parts[1]);
@@ -801,9 +801,9 @@ public class ClassCompiler {
             actualMethod.addInstruction(i);
             return;
         }
-        if(parts[0].equals("or")){
+        if(parts[0].equals(Sintax.RESERVED_W_OR)){
             if(parts.length!=4){
-                throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+"or",fileName);
+                throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+Sintax.RESERVED_W_OR,fileName);
             }
             InstOperation i = new InstOperation();
             i.setParamResName(parts[1]);
@@ -813,9 +813,9 @@ public class ClassCompiler {
             actualMethod.addInstruction(i);
             return;
         }
-        if(parts[0].equals("xor")){
+        if(parts[0].equals(Sintax.RESERVED_W_XOR)){
             if(parts.length!=4){
-                throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+"xor",fileName);
+                throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+Sintax.RESERVED_W_XOR,fileName);
             }
             InstOperation i = new InstOperation();
             i.setParamResName(parts[1]);
@@ -825,9 +825,9 @@ public class ClassCompiler {
             actualMethod.addInstruction(i);
             return;
         }
-        if(parts[0].equals("not")){
+        if(parts[0].equals(Sintax.RESERVED_W_NOT)){
             if(parts.length!=2){
-                throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+"not",fileName);
+                throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+Sintax.RESERVED_W_NOT,fileName);
             }
             InstNot i = new InstNot();
             i.setParam0Name(parts[1]);
@@ -837,16 +837,16 @@ public class ClassCompiler {
         }
         // "$line:12" becomes a line marker for 12 with INST_LINE. The number is the field after the
         // first ':'.
-        if(parts[0].startsWith("$line:")){//etiquetas especiales de linea
+        if(parts[0].startsWith(Sintax.RESERVED_W_LINE)){//etiquetas especiales de linea
             InstLine i = new InstLine();
             i.setLineNumber(Integer.parseInt(parts[0].split(":")[1]));
             i.setInstCode(AsmValues.INST_LINE);
             actualMethod.addInstruction(i);
             return;
         }
-        if(parts[0].equals("raise")){
+        if(parts[0].equals(Sintax.RESERVED_W_RAISE)){
             if(parts.length!=2){
-                throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+"raise",fileName);
+                throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+Sintax.RESERVED_W_RAISE,fileName);
             }
             InstRaise i = new InstRaise();
             i.setExObjName(parts[1]);
@@ -854,9 +854,9 @@ public class ClassCompiler {
             actualMethod.addInstruction(i);
             return;
         }
-        if(parts[0].equals("readex")){
+        if(parts[0].equals(Sintax.RESERVED_W_READEXCEPTION)){
             if(parts.length!=2){
-                throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+"readex",fileName);
+                throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+Sintax.RESERVED_W_READEXCEPTION,fileName);
             }
             InstReadException i = new InstReadException();
             i.setObjName(parts[1]);
@@ -864,9 +864,9 @@ public class ClassCompiler {
             actualMethod.addInstruction(i);
             return;
         }
-        if(parts[0].equals("calln")){
+        if(parts[0].equals(Sintax.RESERVED_W_CALLN)){
             if(parts.length!=3){
-                throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+"calln",fileName);
+                throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+Sintax.RESERVED_W_CALLN,fileName);
             }
             InstCalln i = new InstCalln();
             i.setObjectName(parts[1]);
@@ -875,9 +875,9 @@ public class ClassCompiler {
             actualMethod.addInstruction(i);
             return;
         }
-        if(parts[0].equals("calls")){
+        if(parts[0].equals(Sintax.RESERVED_W_CALLS)){
             if(parts.length!=3){
-                throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+"calls",fileName);
+                throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+Sintax.RESERVED_W_CALLS,fileName);
             }
             InstCalls i = new InstCalls();
             i.setClassName(parts[1]);
@@ -886,9 +886,9 @@ public class ClassCompiler {
             actualMethod.addInstruction(i);
             return;
         }
-        if(parts[0].equals("callsn")){
+        if(parts[0].equals(Sintax.RESERVED_W_CALLSN)){
             if(parts.length!=3){
-                throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+"callsn",fileName);
+                throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+Sintax.RESERVED_W_CALLSN,fileName);
             }
             InstCallsn i = new InstCallsn();
             i.setClassName(parts[1]);
@@ -898,16 +898,16 @@ public class ClassCompiler {
             return;
         }
         // return takes no operands, and any extra words on the line are ignored.
-        if(parts[0].equals("return")){
+        if(parts[0].equals(Sintax.RESERVED_W_RETURN)){
             InstRet i = new InstRet();
             i.setInstCode(AsmValues.INST_RET);
             actualMethod.addInstruction(i);
             return;
         }
         // inh builds an InstNew exactly like "new"; only INST_INH tells them apart.
-        if(parts[0].equals("inh")){
+        if(parts[0].equals(Sintax.RESERVED_W_INH)){
             if(parts.length!=3){
-                throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+"new",fileName);
+                throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+Sintax.RESERVED_W_NEW,fileName);
             }
             InstNew i = new InstNew();
             i.setObjectName(parts[1]);
@@ -916,9 +916,9 @@ public class ClassCompiler {
             actualMethod.addInstruction(i);
             return;
         }
-        if(parts[0].equals("readretp")){
+        if(parts[0].equals(Sintax.RESERVED_W_READRETP)){
             if(parts.length!=2){
-                throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+"readretp",fileName);
+                throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+Sintax.RESERVED_W_READRETP,fileName);
             }
             InstReadRetP i = new InstReadRetP();
             i.setObjDestName(parts[1]);
@@ -926,9 +926,9 @@ public class ClassCompiler {
             actualMethod.addInstruction(i);
             return;
         }
-        if(parts[0].equals("readvalretp")){
+        if(parts[0].equals(Sintax.RESERVED_W_READVALRETP)){
             if(parts.length!=2){
-                throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+"readvalretp",fileName);
+                throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+Sintax.RESERVED_W_READVALRETP,fileName);
             }
             InstReadValRetP i = new InstReadValRetP();
             i.setObjDestName(parts[1]);
@@ -936,9 +936,9 @@ public class ClassCompiler {
             actualMethod.addInstruction(i);
             return;
         }
-        if(parts[0].equals("delheap")){
+        if(parts[0].equals(Sintax.RESERVED_W_DELHEAP)){
             if(parts.length!=2){
-                throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+"delheap",fileName);
+                throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+Sintax.RESERVED_W_DELHEAP,fileName);
             }
             InstDelHeap i = new InstDelHeap();
             i.setObjName(parts[1]);
@@ -946,9 +946,9 @@ public class ClassCompiler {
             actualMethod.addInstruction(i);
             return;
         }
-        if(parts[0].equals("pushstaticparam")){
+        if(parts[0].equals(Sintax.RESERVED_W_PUSHSTATICPARAM)){
             if(parts.length!=3){
-                throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+"pushstaticparam",fileName);
+                throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+Sintax.RESERVED_W_PUSHSTATICPARAM,fileName);
             }
             InstPushStaticParam i = new InstPushStaticParam();
             i.setClassName(parts[1]);
@@ -957,9 +957,9 @@ public class ClassCompiler {
             actualMethod.addInstruction(i);
             return;
         }
-        if(parts[0].equals("movprp")){
+        if(parts[0].equals(Sintax.RESERVED_W_MOVPRP)){
             if(parts.length!=2){
-                throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+"movprp",fileName);
+                throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+Sintax.RESERVED_W_MOVPRP,fileName);
             }
             InstMovPrp i = new InstMovPrp();
             i.setObjName(parts[1]);
@@ -967,9 +967,9 @@ public class ClassCompiler {
             actualMethod.addInstruction(i);
             return;
         }
-        if(parts[0].equals("goto")){
+        if(parts[0].equals(Sintax.RESERVED_W_GOTO)){
             if(parts.length!=2){
-                throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+"goto",fileName);
+                throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+Sintax.RESERVED_W_GOTO,fileName);
             }
             InstGoto i = new InstGoto();
             i.setLabel(parts[1]);
@@ -977,9 +977,9 @@ public class ClassCompiler {
             actualMethod.addInstruction(i);
             return;
         }
-        if(parts[0].equals("biffalse")){
+        if(parts[0].equals(Sintax.RESERVED_W_BIFFALSE)){
             if(parts.length!=3){
-                throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+"biffalse",fileName);
+                throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+Sintax.RESERVED_W_BIFFALSE,fileName);
             }
             InstBifFalse i = new InstBifFalse();
             i.setPar0Name(parts[1]);
@@ -988,9 +988,9 @@ public class ClassCompiler {
             actualMethod.addInstruction(i);
             return;
         }
-        if(parts[0].equals("biftrue")){
+        if(parts[0].equals(Sintax.RESERVED_W_BIFTRUE)){
             if(parts.length!=3){
-                throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+"biftrue",fileName);
+                throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+Sintax.RESERVED_W_BIFTRUE,fileName);
             }
             InstBifTrue i = new InstBifTrue();
             i.setPar0Name(parts[1]);
@@ -1002,9 +1002,9 @@ public class ClassCompiler {
         // "movla obj lit1 lit2 ..." takes one or more literals. For example, "movla arr a b c"
         // gives the array {"a","b","c"}. Literals go through the same filtering as every other
         // part.
-        if(parts[0].equals("movla")){
+        if(parts[0].equals(Sintax.RESERVED_W_MOVLA)){
             if(parts.length<3){
-                throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+"movla",fileName);
+                throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+Sintax.RESERVED_W_MOVLA,fileName);
             }
             InstMovla i = new InstMovla();
             i.setObjName(parts[1]);
@@ -1024,27 +1024,27 @@ public class ClassCompiler {
         }
         // try, catch and endtry take negative codes (-2, -3, -4), as do labels (-1) and line
         // markers (-5).
-        if(parts[0].equals("try")){
+        if(parts[0].equals(Sintax.RESERVED_W_TRY)){
             if(parts.length!=1){
-                throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+"try",fileName);
+                throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+Sintax.RESERVED_W_TRY,fileName);
             }
             InstTry i = new InstTry();
             i.setInstCode(AsmValues.INST_TRY);
             actualMethod.addInstruction(i);
             return;
         }
-        if(parts[0].equals("endtry")){
+        if(parts[0].equals(Sintax.RESERVED_W_ENDTRY)){
             if(parts.length!=1){
-                throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+"endtry",fileName);
+                throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+Sintax.RESERVED_W_ENDTRY,fileName);
             }
             InstEndTry i = new InstEndTry();
             i.setInstCode(AsmValues.INST_ENDTRY);
             actualMethod.addInstruction(i);
             return;
         }
-        if(parts[0].equals("catch")){
+        if(parts[0].equals(Sintax.RESERVED_W_CATCH)){
             if(parts.length!=2){
-                throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+"catch",fileName);
+                throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+Sintax.RESERVED_W_CATCH,fileName);
             }
             InstCatch i = new InstCatch();
             i.setTypeObj(parts[1]);
@@ -1053,9 +1053,9 @@ public class ClassCompiler {
             return;
         }
         // "newarray obj type sizeObj": the size operand is the last word.
-        if(parts[0].equals("newarray")){
+        if(parts[0].equals(Sintax.RESERVED_W_NEWARRAY)){
             if(parts.length!=4){
-                throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+"newarray",fileName);
+                throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+Sintax.RESERVED_W_NEWARRAY,fileName);
             }
             InstNewArray i = new InstNewArray();
             i.setInstCode(AsmValues.INST_NEWARRAY);
@@ -1065,9 +1065,9 @@ public class ClassCompiler {
             actualMethod.addInstruction(i);
             return;
         }
-        if(parts[0].equals("movpa")){
+        if(parts[0].equals(Sintax.RESERVED_W_MOVPA)){
          if(parts.length!=4){
-                throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+"movpa",fileName);
+                throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+Sintax.RESERVED_W_MOVPA,fileName);
             }
             InstMovpa i = new InstMovpa();
             i.setInstCode(AsmValues.INST_MOVPA);
@@ -1077,9 +1077,9 @@ public class ClassCompiler {
             actualMethod.addInstruction(i);
             return;  
         }
-        if(parts[0].equals("cpyvalpa")){
+        if(parts[0].equals(Sintax.RESERVED_W_CPYVALPA)){
          if(parts.length!=4){
-                throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+"cpyvalpa",fileName);
+                throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+Sintax.RESERVED_W_CPYVALPA,fileName);
             }
             InstCpyvalPa i = new InstCpyvalPa();
             i.setInstCode(AsmValues.INST_CPYVALPA);
@@ -1091,9 +1091,9 @@ public class ClassCompiler {
         }
         // The source order is "movap dest array index", so the destination is parts[1] even though
         // it is set last.
-        if(parts[0].equals("movap")){
+        if(parts[0].equals(Sintax.RESERVED_W_MOVAP)){
          if(parts.length!=4){
-                throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+"movap",fileName);
+                throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+Sintax.RESERVED_W_MOVAP,fileName);
             }
             InstMovap i = new InstMovap();
             i.setInstCode(AsmValues.INST_MOVAP); 
@@ -1104,9 +1104,9 @@ public class ClassCompiler {
             return;  
         }
         // Same operand order as movap: destination first, then array, then index.
-        if(parts[0].equals("cpyvalap")){
+        if(parts[0].equals(Sintax.RESERVED_W_CPYVALAP)){
          if(parts.length!=4){
-                throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+"cpyvalap",fileName);
+                throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+Sintax.RESERVED_W_CPYVALAP,fileName);
             }
             InstCpyvalAp i = new InstCpyvalAp();
             i.setInstCode(AsmValues.INST_CPYVALAP); 
@@ -1116,9 +1116,9 @@ public class ClassCompiler {
             actualMethod.addInstruction(i);
             return;  
         }
-        if(parts[0].equals("cpyvaloff")){//cpyvaloff ,ar0,0,ar1,3
+        if(parts[0].equals(Sintax.RESERVED_W_CPYVALOFF)){//cpyvaloff ,ar0,0,ar1,3
             if(parts.length!=5){
-                throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+"cpyvaloff",fileName);
+                throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+Sintax.RESERVED_W_CPYVALOFF,fileName);
             }
             InstCpvalOff i = new InstCpvalOff();
             i.setInstCode(AsmValues.INST_CPVALOFF); 
@@ -1131,9 +1131,9 @@ public class ClassCompiler {
         }
         // "interrupt literal obj": parts[1] is the literal and parts[2] the object, the reverse of
         // the order in which the fields are set.
-        if(parts[0].equals("interrupt")){
+        if(parts[0].equals(Sintax.RESERVED_W_INTERRUPT)){
          if(parts.length!=3){
-                throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+"interrupt",fileName);
+                throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+Sintax.RESERVED_W_INTERRUPT,fileName);
             }
             InstInt i = new InstInt();
             i.setInstCode(AsmValues.INST_INT); 
@@ -1142,9 +1142,9 @@ public class ClassCompiler {
             actualMethod.addInstruction(i);
             return;
         }
-        if(parts[0].equals("pushintarg")){
+        if(parts[0].equals(Sintax.RESERVED_W_PUSHINTARG)){
             if(parts.length!=2){
-               throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+"pushintarg",fileName);
+               throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+Sintax.RESERVED_W_PUSHINTARG,fileName);
             }
             InstPushIntArg i = new InstPushIntArg();
             i.setArgName(parts[1]);
@@ -1152,9 +1152,9 @@ public class ClassCompiler {
             actualMethod.addInstruction(i);
             return;
         }
-        if(parts[0].equals("cpyval")){
+        if(parts[0].equals(Sintax.RESERVED_W_CPYVAL)){
          if(parts.length!=3){
-                throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+"cpyval",fileName);
+                throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+Sintax.RESERVED_W_CPYVAL,fileName);
             }
             InstCpyVal i = new InstCpyVal();
             i.setInstCode(AsmValues.INST_CPYVAL); 
@@ -1163,9 +1163,9 @@ public class ClassCompiler {
             actualMethod.addInstruction(i);
             return;
         }
-        if(parts[0].equals("end")){
+        if(parts[0].equals(Sintax.RESERVED_W_END_PROCESS)){
          if(parts.length!=2){
-                throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+"end",fileName);
+                throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+Sintax.RESERVED_W_END_PROCESS,fileName);
             }
             InstEnd i = new InstEnd();
             i.setInstCode(AsmValues.INST_END_PROCESS);
@@ -1173,18 +1173,18 @@ public class ClassCompiler {
             actualMethod.addInstruction(i);
             return;
         }
-        if(parts[0].equals("clearrp")){
+        if(parts[0].equals(Sintax.RESERVED_W_CLEARRP)){
          if(parts.length!=1){
-                throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+"clearrp",fileName);
+                throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+Sintax.RESERVED_W_CLEARRP,fileName);
             }
             InstClearRp i = new InstClearRp();
             i.setInstCode(AsmValues.INST_CLEARRP);
             actualMethod.addInstruction(i);
             return;
         }
-        if(parts[0].equals("redimm")){
+        if(parts[0].equals(Sintax.RESERVED_W_REDIMM)){
          if(parts.length!=3){
-                throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+"redimm",fileName);
+                throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+Sintax.RESERVED_W_REDIMM,fileName);
             }
             InstRedimm i = new InstRedimm();
             i.setObjArrayByteName(parts[1]);
@@ -1193,9 +1193,9 @@ public class ClassCompiler {
             actualMethod.addInstruction(i);
             return;
         }
-        if(parts[0].equals("redimma")){
+        if(parts[0].equals(Sintax.RESERVED_W_REDIMMA)){
          if(parts.length!=3){
-                throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+"redimma",fileName);
+                throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+Sintax.RESERVED_W_REDIMMA,fileName);
             }
             InstRedimma i = new InstRedimma();
             i.setObjArrayName(parts[1]);
@@ -1217,9 +1217,9 @@ public class ClassCompiler {
             actualMethod.addInstruction(i);
             return;
         }
-        if(parts[0].equals("readstrchar")){
+        if(parts[0].equals(Sintax.RESERVED_W_READSTRCHAR)){
             if(parts.length!=4){
-               throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+"readstrchar",fileName);
+               throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+Sintax.RESERVED_W_READSTRCHAR,fileName);
             }
             InstReadStrChar i = new InstReadStrChar();
             i.setObjStr(parts[1]);
@@ -1229,9 +1229,9 @@ public class ClassCompiler {
             actualMethod.addInstruction(i);
             return;
         }
-        if(parts[0].equals("readstrsize")){
+        if(parts[0].equals(Sintax.RESERVED_W_READSTRSIZE)){
             if(parts.length!=3){
-               throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+"readstrsize",fileName);
+               throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+Sintax.RESERVED_W_READSTRSIZE,fileName);
             }
             InstReadStrSize i = new InstReadStrSize();
             i.setObjStr(parts[1]);
@@ -1241,9 +1241,9 @@ public class ClassCompiler {
             return;
         }
         // "filters in out index labelEnd className" requires exactly five operands.
-        if(parts[0].equals("filters")){
+        if(parts[0].equals(Sintax.RESERVED_W_FILTERS)){
             if(parts.length!=6){
-               throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+"filters",fileName);
+               throw new CompileError(lineNumber,CompileError.ERROR_MSG_INVALID_PARAMS_INST+":"+Sintax.RESERVED_W_FILTERS,fileName);
             }
             InstFilters i = new InstFilters();
             i.setArrayIn(parts[1]);
@@ -1302,7 +1302,7 @@ public class ClassCompiler {
                 typeName = typeName.split("@")[1];
             }
             catch(Exception e){
-                throw new CompileError(-1,"invalid package ",null);
+                throw new CompileError(-1,CompileError.ERROR_MSG_INVALID_PACKAGE,null);
             }
         }
         for(ClassCompiler cp : classCompilerList){
@@ -1423,7 +1423,7 @@ public class ClassCompiler {
                 className = className.split("@")[1];
             }
             catch(Exception e){
-                throw new CompileError(-1,"invalid package ",null);
+                throw new CompileError(-1,CompileError.ERROR_MSG_INVALID_PACKAGE,null);
             }
         }
         for(ClassCompiler cp : classCompilerList){

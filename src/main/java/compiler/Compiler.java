@@ -15,6 +15,8 @@ import output.DatOutputManager;
 import output.FileManager;
 import output.XmlOutputManager;
 
+import sintax.Sintax;
+
 public class Compiler {
 
 	private ArrayList<Package> packagesToBuild;
@@ -179,7 +181,7 @@ public class Compiler {
 		
 		if (startPackage==null)
 		{
-			throw new CompileError(0,"unknown package '"+nameStartPackage+"'",nameStartClass);
+			throw new CompileError(0,CompileError.ERROR_MSG_UNKNOWN_PACKAGE+"'"+nameStartPackage+"'",nameStartClass);
 		}	
 				
 		
@@ -212,19 +214,19 @@ public class Compiler {
 		}
 		if (!startMeth.isFlagStatic())
 		{
-			throw new CompileError(0,"static method expected instead '"+nameStartMeth+"'",nameStartClass);
+			throw new CompileError(0,CompileError.ERROR_MSG_STATIC_METH_EXPECTED+"'"+nameStartMeth+"'",nameStartClass);
 		}
 		
 		// Verificamos que sea un String de parámetro
 		Object param = startMeth.getLocalObjectsList().isEmpty() ? null : startMeth.getLocalObjectsList().get(0);
 		if (param == null || !(param.getTypeName().equals("String[]") && param.isParam()))
 		{
-			throw new CompileError(0,"String array for arguments missing in'"+nameStartMeth+"'",nameStartClass);
+			throw new CompileError(0,CompileError.ERROR_MSG_STRING_ARRAY_ARGUMENTS_MISSING+"'"+nameStartMeth+"'",nameStartClass);
 		}
 		
-		if (!startMeth.getReturnTypeName().equals("Byte"))
+		if (!startMeth.getReturnTypeName().equals(Sintax.RESERVED_W_BYTE))
 		{
-			throw new CompileError(0,"Return type must be Byte "+"'"+nameStartMeth+"'",nameStartClass);
+			throw new CompileError(0,CompileError.ERROR_MSG_RETURN_TYPE_BYTE+"'"+nameStartMeth+"'",nameStartClass);
 		} 
 					
 		// Class ids are only set during build, so build must run before this.

@@ -4,6 +4,8 @@ import compiler.ClassCompiler;
 
 import java.util.ArrayList;
 
+import sintax.Sintax;
+
 /**
  * Class entity: a class's name and id, its attributes, methods, poli table, implemented interface
  * names, classes in scope, imported packages and cast table.
@@ -103,7 +105,7 @@ public class Class {
 	public void loadInterfaces(String[] parts, int startWord, int line, String fileName) throws CompileError{
 		try{
 			if(parts.length<=startWord) return;
-			if (parts[startWord].equals("implements")){
+			if (parts[startWord].equals(Sintax.RESERVED_W_IMPLEMENTS)){
 				for(int i=startWord+1; i<parts.length; i++){
 					this.interfacesNamesTable.add(parts[i]);
 				}
