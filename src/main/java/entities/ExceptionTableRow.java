@@ -26,11 +26,8 @@ public class ExceptionTableRow {
 	public int getStopAddress() {
 		return stopAddress;
 	}
-	/**
-	 * The parameter is named size but is stored unchanged as the stop address.
-	 */
-	public void setStopAddress(int size) {
-		this.stopAddress = size;
+	public void setStopAddress(int stopAddress) {
+		this.stopAddress = stopAddress;
 	}
 	public String getExceptionType() {
 		return exceptionType;

@@ -1,7 +1,7 @@
 package instructions;
 
 /**
- * Holds destination and array names. The array setter stores its argument as objArrayName.
+ * Holds destination and array names.
  */
 public class InstBasize extends Instruction {
 	
@@ -20,8 +20,8 @@ public class InstBasize extends Instruction {
 		return objArrayName;
 	}
 
-	public void setObjArrayName(String objOrName) {
-		this.objArrayName = objOrName;
+	public void setObjArrayName(String objArrayName) {
+		this.objArrayName = objArrayName;
 	}
 
 }

@@ -17,11 +17,8 @@ public class InstCall extends Instruction{
 	public int getIdClass() {
 		return idClass;
 	}
-	/**
-	 * Stores the value as idClass, whatever the parameter is called.
-	 */
-	public void setIdClass(int par0Address) {
-		this.idClass = par0Address;
+	public void setIdClass(int idClass) {
+		this.idClass = idClass;
 	}
 	public int getIdMeth() {
 		return idMeth;
@@ -46,11 +43,8 @@ public class InstCall extends Instruction{
 	public int getOffsetHeap() {
 		return offsetHeap;
 	}
-	/**
-	 * Stores the value as offsetHeap.
-	 */
-	public void setOffsetHeap(int paramRes) {
-		this.offsetHeap = paramRes;
+	public void setOffsetHeap(int offsetHeap) {
+		this.offsetHeap = offsetHeap;
 	}
 
 	public String getObjectName() {

@@ -17,11 +17,8 @@ public class InstCalln extends Instruction{
 	public int getIdClass() {
 		return idClass;
 	}
-	/**
-	 * Stores the value as idClass despite the parameter name.
-	 */
-	public void setIdClass(int par0Address) {
-		this.idClass = par0Address;
+	public void setIdClass(int idClass) {
+		this.idClass = idClass;
 	}
 	public int getIdMeth() {
 		return idMeth;

@@ -13,11 +13,8 @@ public class InstCpyvalAp extends Instruction {
 		return objDestName;
 	}
 
-	/**
-	 * Stores the value as objDestName despite the parameter name.
-	 */
-	public void setObjDestName(String objOrName) {
-		this.objDestName = objOrName;
+	public void setObjDestName(String objDestName) {
+		this.objDestName = objDestName;
 	}
 
 	public String getObjIndexName() {

@@ -50,11 +50,8 @@ public class InstFilters extends Instruction {
 		return className;
 	}
 
-	/**
-	 * Stores the value as className despite the parameter name.
-	 */
-	public void setClassName(String methodName) {
-		this.className = methodName;
+	public void setClassName(String className) {
+		this.className = className;
 	}
 	
 	

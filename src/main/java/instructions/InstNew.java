@@ -38,11 +38,8 @@ public class InstNew extends Instruction{
 	public int getOffsetHeap() {
 		return offsetHeap;
 	}
-	/**
-	 * Stores the value as offsetHeap, whatever the parameter is called.
-	 */
-	public void setOffsetHeap(int paramRes) {
-		this.offsetHeap = paramRes;
+	public void setOffsetHeap(int offsetHeap) {
+		this.offsetHeap = offsetHeap;
 	}
 
 	public String getObjectName() {

@@ -1,7 +1,7 @@
 package instructions;
 
 /**
- * Same fields as InstBasize; the array setter stores its argument into objArrayName.
+ * Same fields as InstBasize.
  */
 public class InstPasize extends Instruction {
 		
@@ -20,8 +20,8 @@ public class InstPasize extends Instruction {
 		return objArrayName;
 	}
 
-	public void setObjArrayName(String objOrName) {
-		this.objArrayName = objOrName;
+	public void setObjArrayName(String objArrayName) {
+		this.objArrayName = objArrayName;
 	}
 
 

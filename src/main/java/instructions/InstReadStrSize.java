@@ -19,11 +19,8 @@ public class InstReadStrSize extends Instruction {
 	}
 
 
-	/**
-	 * Stores the value as objSize, whatever the parameter is called.
-	 */
-	public void setObjSize(String objChar) { 
-		this.objSize = objChar;
+	public void setObjSize(String objSize) { 
+		this.objSize = objSize;
 	}
 
 
