@@ -82,8 +82,7 @@ public class AsmBuilder {
 			if (!c.isFlagInterface())
 			{
 				loadClassesInScopeForClass(p,c,false);
-				int idClass = idClassCounter;
-				c.setIdClass(idClass);
+				c.setIdClass(idClassCounter);
 				idClassCounter++;
 				cp.setPackageName(p.getName());
 			}
@@ -95,8 +94,7 @@ public class AsmBuilder {
 			
 			if (c.isFlagInterface())
 			{
-				int idClass = idClassCounter;
-				c.setIdClass(idClass);
+				c.setIdClass(idClassCounter);
 				idClassCounter++;
 				cp.setPackageName(p.getName());
 			}

@@ -426,13 +426,11 @@ public class ClassCompiler {
     // keeps only the parts that start like an identifier; returns a single empty part if none remain
     private String[] filterParts(String []parts){
         String retParts[];
-        String []dummyArray;
         int index= 0;
         Matcher m;
-        dummyArray = parts;
         // Kept parts are written back into the same array. The write index never passes the read
         // position, so no unread part is overwritten before it is tested.
-        for(String part : dummyArray ){
+        for(String part : parts ){
            m = identifierPattern.matcher(part);
            if(m.matches()){
                parts[index] = part;

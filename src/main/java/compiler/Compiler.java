@@ -81,9 +81,7 @@ public class Compiler {
 	
 	public void build() throws CompileError
 	{		
-		AsmBuilder ab = null;
-		
-		ab = new AsmBuilder(this.packagesToBuild,this.applicationPath,this.compilerPath);		
+		AsmBuilder ab = new AsmBuilder(this.packagesToBuild,this.applicationPath,this.compilerPath);		
 		ab.buildPackages();
 	}	
 	

@@ -69,14 +69,13 @@ public class CompileError extends Exception{
 	}
 	
 	/**
-	 * msg is still empty when concatenated, so two spaces separate ">" from the message. Line 0 is
-	 * treated as unknown and omitted. Example: file "A", message "Unknown class", line 12 gives
-	 * "ERROR <A>  Unknown class line:12". Messages ending in a space then get a double space
-	 * before " line:". A negative line is still printed, and a null file name prints as "null".
+	 * Two spaces separate ">" from the message. Line 0 is treated as unknown and omitted. Example:
+	 * file "A", message "Unknown class", line 12 gives "ERROR <A>  Unknown class line:12". Messages
+	 * ending in a space then get a double space before " line:". A negative line is still printed,
+	 * and a null file name prints as "null".
 	 */
 	public String getMessage(){
-		String msg = "";
-		msg = "ERROR <"+getFileName()+"> "+msg+" "+getMsgError();
+		String msg = "ERROR <"+getFileName()+">  "+getMsgError();
 		if (getLineNumber()!=0) msg+= " line:"+this.getLineNumber();
 		return msg;
 	}
