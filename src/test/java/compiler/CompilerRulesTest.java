@@ -142,7 +142,7 @@ class CompilerRulesTest {
 
 	@Test
 	void aPrototypePackageIsReadFromItsXml() throws Exception {
-		PackageManager pm = new PackageManager(Paths.get(getClass().getResource("/jobs/libprototypes").toURI()).toString());
+		PackageManager pm = new PackageManager(Paths.get(getClass().getResource("/samples/libprototypes").toURI()).toString());
 		assertEquals(List.of("Counter.vmh", "Helper.vmh"), pm.parsePackage("util", "vmh").getClassNames());
 		assertNull(pm.parsePackage("missing", "vmh"));
 	}

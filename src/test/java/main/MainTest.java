@@ -20,9 +20,9 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Runs main.Main in a child java process, as a user does, on copies of src/test/resources/jobs.
+ * Runs main.Main in a child java process, as a user does, on copies of src/test/resources/samples.
  */
-class MainJobsTest {
+class MainTest {
 
 	@TempDir
 	Path dir;
@@ -31,7 +31,7 @@ class MainJobsTest {
 
 	@BeforeEach
 	void copyData() throws Exception {
-		Path data = Paths.get(MainJobsTest.class.getResource("/jobs").toURI());
+		Path data = Paths.get(MainTest.class.getResource("/samples").toURI());
 		try (Stream<Path> files = Files.walk(data)) {
 			for (Path f : (Iterable<Path>) files::iterator) {
 				Path to = dir.resolve(data.relativize(f).toString());
